@@ -1,0 +1,9 @@
+/*
+ * Declares a plant block that adds nothing to BlockBush.
+ */
+package com.rennevo.tracesofthefallen.block;
+
+import net.minecraft.block.BlockBush;
+
+public class BlockRose extends BlockBush {
+}
