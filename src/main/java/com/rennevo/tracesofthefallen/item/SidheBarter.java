@@ -111,7 +111,7 @@ public final class SidheBarter
 		UUID uuid = player.getUniqueID();
 		// The world seed and the UUID's high half are mixed first. Then the low half is XORed in
 		// and mixed again, and a final mix seeds Random.
-		long h = mix(player.world.getSeed() * 0x9E3779B97F4A7C15L + uuid.getMostSignificantBits());
+		long h = mix(player.field_70170_p.getSeed() * 0x9E3779B97F4A7C15L + uuid.getMostSignificantBits());
 		h = mix(h ^ uuid.getLeastSignificantBits()) ^ SALT;
 		Random rand = new Random(mix(h));
 

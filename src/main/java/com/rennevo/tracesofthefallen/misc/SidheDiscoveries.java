@@ -67,7 +67,7 @@ public final class SidheDiscoveries
 	public static void discover(EntityPlayer player, String key, String action, String received)
 	{
 		// Only the server writes. The client view changes only through setClientDiscovered.
-		if (player.world.isRemote) return;
+		if (player.field_70170_p.field_72995_K) return;
 		NBTTagList list = getList(player);
 		for (int i = 0; i < list.tagCount(); i++)
 		{

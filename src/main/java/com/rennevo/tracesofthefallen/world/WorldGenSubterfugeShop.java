@@ -86,7 +86,7 @@ public class WorldGenSubterfugeShop implements IWorldGenerator {
 		int frequency = Settings.worldgenSettings.subterfugeShopFrequency;
 		// A frequency of zero or below turns the shop off, and only dimensions in the configured
 		// list are considered.
-		if (frequency <= 0 || !ArrayUtils.contains(Settings.worldgenSettings.dimensionList, world.provider.getDimension())) {
+		if (frequency <= 0 || !ArrayUtils.contains(Settings.worldgenSettings.dimensionList, world.field_73011_w.getDimension())) {
 			return;
 		}
 

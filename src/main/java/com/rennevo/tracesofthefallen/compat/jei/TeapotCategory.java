@@ -271,11 +271,11 @@ public class TeapotCategory implements IRecipeCategory<TeapotCategory.Wrapper> {
 			}
 			slot.draw(minecraft, OUTPUT_X, SLOT_Y);
 
-			minecraft.fontRenderer.drawString(I18n.format("jei.totf:teapot.heat"), HEAT_TEXT_X, HEAT_TEXT_Y, TEXT_COLOR);
+			minecraft.field_71466_p.drawString(I18n.format("jei.totf:teapot.heat"), HEAT_TEXT_X, HEAT_TEXT_Y, TEXT_COLOR);
 			String effect = getEffectText();
 			// Centres the effect line horizontally. With a width of 140 and text 60 pixels wide, x
 			// = (140 - 60) / 2 = 40.
-			minecraft.fontRenderer.drawString(effect, (recipeWidth - minecraft.fontRenderer.getStringWidth(effect)) / 2, EFFECT_TEXT_Y, SUBTEXT_COLOR);
+			minecraft.field_71466_p.drawString(effect, (recipeWidth - minecraft.field_71466_p.getStringWidth(effect)) / 2, EFFECT_TEXT_Y, SUBTEXT_COLOR);
 		}
 
 		@Override

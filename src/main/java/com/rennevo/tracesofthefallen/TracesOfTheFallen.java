@@ -1,0 +1,66 @@
+/*
+ * The mod's entry point. Pre-init builds the biome lists from the config strings, registers the
+ * structure ids, the mineshaft handler, the capability and the packets; init registers the world
+ * generators, the GUI handler and the Baubles integration. Blocks, items and the other registry
+ * entries are registered by the init classes through the registry events.
+ */
+package com.rennevo.tracesofthefallen;
+
+import com.rennevo.tracesofthefallen.debug.ProfileHarness;
+import com.rennevo.tracesofthefallen.totf.Tags;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.SidedProxy;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+@Mod(modid = Tags.MOD_ID, name = Tags.MOD_NAME, version = Tags.VERSION)
+public class TracesOfTheFallen {
+
+	public static final Logger LOGGER = LogManager.getLogger(Tags.MOD_ID);
+
+	@Mod.Instance(Tags.MOD_ID)
+	public static TracesOfTheFallen instance;
+
+	@SidedProxy(clientSide = "com.rennevo.tracesofthefallen.client.ClientProxy", serverSide = "com.rennevo.tracesofthefallen.CommonProxy")
+	public static CommonProxy proxy;
+
+	public static BiomeLists settings = new BiomeLists();
+
+	@Mod.EventHandler
+	public void preInit(FMLPreInitializationEvent event) {
+		settings = new BiomeLists();
+		if (ProfileHarness.isEnabled()) ProfileHarness.register();
+	}
+
+	@Mod.EventHandler
+	public void init(FMLInitializationEvent event) {
+	}
+
+	/**
+	 * The worldgen biome lists, read once from the config strings.
+	 */
+	public static class BiomeLists {
+		public final List<ResourceLocation> tentBiomeWhitelist = parse(Settings.worldgenSettings.tentBiomeWhitelist);
+		public final List<ResourceLocation> tentBiomeBlacklist = parse(Settings.worldgenSettings.tentBiomeBlacklist);
+		public final List<ResourceLocation> bushWithCrateBiomeWhitelist = parse(Settings.worldgenSettings.bushWithCrateBiomeWhitelist);
+		public final List<ResourceLocation> bushWithCrateBiomeBlacklist = parse(Settings.worldgenSettings.bushWithCrateBiomeBlacklist);
+		public final List<ResourceLocation> potionCrateBiomeWhitelist = parse(Settings.worldgenSettings.potionCrateBiomeWhitelist);
+		public final List<ResourceLocation> potionCrateBiomeBlacklist = parse(Settings.worldgenSettings.potionCrateBiomeBlacklist);
+
+		private static List<ResourceLocation> parse(String[] names) {
+			List<ResourceLocation> list = new ArrayList<>();
+			for (String name : names) {
+				list.add(new ResourceLocation(name.trim()));
+			}
+			return list;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for net.minecraft.client.model.ModelBox: only what this mod calls. Keeps its corners (grown by delta);
+// drawing it draws nothing.
+package net.minecraft.client.model;
+
+import net.minecraft.client.renderer.BufferBuilder;
+
+public class ModelBox {
+	public final float field_78252_a, field_78250_b, field_78251_c, field_78248_d, field_78249_e, field_78246_f;
+
+	public ModelBox(ModelRenderer renderer, int texU, int texV, float x, float y, float z, int dx, int dy, int dz, float delta, boolean mirror) {
+		field_78252_a = x - delta;
+		field_78250_b = y - delta;
+		field_78251_c = z - delta;
+		field_78248_d = x + dx + delta;
+		field_78249_e = y + dy + delta;
+		field_78246_f = z + dz + delta;
+	}
+
+	public void func_178780_a(BufferBuilder buffer, float scale) {}
+}

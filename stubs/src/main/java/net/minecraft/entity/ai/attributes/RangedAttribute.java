@@ -1,0 +1,28 @@
+// Stand-in for net.minecraft.entity.ai.attributes.RangedAttribute: only what this mod calls.
+package net.minecraft.entity.ai.attributes;
+
+import javax.annotation.Nullable;
+
+public class RangedAttribute implements IAttribute {
+	private final String name;
+	private final double def, min, max;
+
+	public RangedAttribute(@Nullable IAttribute parent, String name, double def, double min, double max) {
+		this.name = name;
+		this.def = def;
+		this.min = min;
+		this.max = max;
+	}
+
+	public String func_111108_a() {
+		return name;
+	}
+
+	public double func_111110_b() {
+		return def;
+	}
+
+	public double func_111109_a(double value) {
+		return Math.max(min, Math.min(max, value));
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for net.minecraft.inventory.InventoryCrafting: only what this mod calls.
+package net.minecraft.inventory;
+
+import javax.annotation.Nullable;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.NonNullList;
+
+/** A width x height crafting grid (row-major slots); changes are reported to the owning container, if any. */
+public class InventoryCrafting implements IInventory {
+	private final NonNullList<ItemStack> stacks;
+	private final Container container;
+
+	public InventoryCrafting(@Nullable Container container, int width, int height) {
+		this.stacks = NonNullList.func_191197_a(width * height, ItemStack.field_190927_a);
+		this.container = container;
+	}
+
+	@Override public int func_70302_i_() { return stacks.size(); }
+	@Override public ItemStack func_70301_a(int index) { return index >= 0 && index < stacks.size() ? stacks.get(index) : ItemStack.field_190927_a; }
+	@Override public void func_70299_a(int index, ItemStack stack) { stacks.set(index, stack); func_70296_d(); }
+	@Override public void func_70296_d() { if (container != null) container.func_75130_a(this); }
+}
