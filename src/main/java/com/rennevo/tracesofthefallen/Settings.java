@@ -89,7 +89,7 @@ public class Settings {
 		public int idolOfBladesCooldown = 100;
 		public double idolOfBladesDamage = 4.0;
 		public double oldWorldTinkersKitRestorePercent = 0.25;
-		public String[] minecrawlerGlandRechargeableBlocks = {"totf:hand_of_glory,1.0", "totf:wet_specimen,0.5"};
+		public String[] minecrawlerGlandRechargeableBlocks = {"totf:hand_of_glory,1.0"};
 		public boolean randomizeSidheBarter = false;
 		public String[] sidheInteractItems = {"minecraft:golden_apple|totf:sidhe_unknown_reward", "minecraft:rotten_flesh|attack"};
 		public String[] sidheGuaranteedRewardItems = {};
