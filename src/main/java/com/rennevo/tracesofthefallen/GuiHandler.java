@@ -1,0 +1,37 @@
+/*
+ * Opens the mod's containers and their screens by GUI id: 4 is the stone chest's 27-slot chest.
+ */
+package com.rennevo.tracesofthefallen;
+
+import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
+
+import net.minecraft.client.gui.inventory.GuiChest;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.ContainerChest;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.network.IGuiHandler;
+
+public class GuiHandler implements IGuiHandler {
+
+	public static final int STONE_CHEST = 4;
+
+	@Override
+	public Object getServerGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
+		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
+		if (ID == STONE_CHEST && tile instanceof TileEntityStoneChest) {
+			return new ContainerChest(player.field_71071_by, (TileEntityStoneChest) tile, player);
+		}
+		return null;
+	}
+
+	@Override
+	public Object getClientGuiElement(int ID, EntityPlayer player, World world, int x, int y, int z) {
+		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
+		if (ID == STONE_CHEST && tile instanceof TileEntityStoneChest) {
+			return new GuiChest(player.field_71071_by, (TileEntityStoneChest) tile);
+		}
+		return null;
+	}
+}
