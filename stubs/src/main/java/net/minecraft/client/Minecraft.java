@@ -19,6 +19,7 @@ import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.particle.ParticleManager;
 import net.minecraft.client.renderer.BlockRendererDispatcher;
+import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.RenderItem;
 import net.minecraft.client.renderer.block.model.ModelManager;
@@ -47,6 +48,7 @@ public class Minecraft {
 	public final TextureManager field_71446_o = new TextureManager();
 	public final FontRenderer field_71466_p = new FontRenderer();
 	public ParticleManager field_71452_i = new ParticleManager();
+	public EntityRenderer field_71460_t = new EntityRenderer();
 	private final TextureMap blockTextures = new TextureMap("textures");
 	private final ModelManager modelManager = new ModelManager(blockTextures);
 	private final RenderManager renderManager = new RenderManager(field_71446_o);
@@ -87,6 +89,7 @@ public class Minecraft {
 		field_71441_e = null;
 		field_71439_g = null;
 		field_71452_i = new ParticleManager();
+		field_71460_t = new EntityRenderer();
 		tasks.clear();
 	}
 
