@@ -22,6 +22,7 @@ import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
 import host.Host;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBiped;
+import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.block.model.ModelManager;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.client.renderer.entity.Render;
@@ -67,6 +68,7 @@ class ClientRenderTest {
 		assertTrue(model.isInstance(((RenderLiving<?>) render).func_177087_b()));
 		mc.field_71446_o.func_110577_a(new ResourceLocation("test:none"));
 		render.func_76986_a(entity, 0.0D, 0.0D, 0.0D, entity.field_70177_z, 0.5F);
+		assertEquals(0, GlStateManager.pushedMatrices());
 		ResourceLocation bound = new ResourceLocation(texture);
 		assertEquals(bound, mc.field_71446_o.lastBound());
 		if (bound.func_110624_b().equals("totf")) assertNotNull(ClientRenderTest.class.getResource("/assets/totf/" + bound.func_110623_a()), texture);
@@ -145,6 +147,7 @@ class ClientRenderTest {
 		assertEquals(TextureMap.field_110575_b, mc.field_71446_o.lastBound());
 		world.func_175656_a(pos, world.func_180495_p(pos).func_177226_a(BlockSkeletonCorpse.POSE, BlockSkeletonCorpse.Pose.SIT));
 		dispatcher.func_147549_a(world.func_175625_s(pos), 0.0D, 0.0D, 0.0D, 0.5F);
+		assertEquals(0, GlStateManager.pushedMatrices());
 
 		BlockPos chestPos = pos.func_177982_a(1, 0, 0);
 		world.func_175656_a(chestPos, new BlockStoneChest().func_176223_P().func_177226_a(BlockStoneChest.FACING, EnumFacing.EAST));
@@ -152,6 +155,7 @@ class ClientRenderTest {
 		assertTrue((Object) dispatcher.func_147547_b(chest) instanceof TileEntityStoneChestRenderer);
 		((TileEntityStoneChest) chest).lidAngle = 1.0F;
 		dispatcher.func_147549_a(chest, 1.0D, 0.0D, 0.0D, 0.5F);
+		assertEquals(0, GlStateManager.pushedMatrices());
 		assertEquals(TextureMap.field_110575_b, mc.field_71446_o.lastBound());
 		// the lid and the jarred vex are models of their own, baked from the variants the proxy registers
 		ModelManager models = mc.func_175602_ab().func_175023_a().func_178126_b();

@@ -1,14 +1,22 @@
-// Stand-in for net.minecraft.client.renderer.GlStateManager: only what this mod calls. Accepts every call and draws nothing.
+// Stand-in for net.minecraft.client.renderer.GlStateManager: only what this mod calls. Accepts every call and draws nothing;
+// it counts the matrices pushed and not yet popped per matrix mode, so a draw that leaves the stack changed shows.
 package net.minecraft.client.renderer;
 
 public class GlStateManager {
 	public enum SourceFactor { ONE, ZERO, SRC_ALPHA }
 	public enum DestFactor { ONE, ZERO, ONE_MINUS_SRC_ALPHA }
 
-	public static void func_179094_E() {}
-	public static void func_179121_F() {}
+	private static final java.util.Map<Integer, Integer> pushed = new java.util.HashMap<>();
+	private static int matrixMode = 5888; // GL_MODELVIEW
+
+	public static void func_179094_E() { pushed.merge(matrixMode, 1, Integer::sum); }
+	public static void func_179121_F() { pushed.merge(matrixMode, -1, Integer::sum); }
 	public static void func_179096_D() {}
-	public static void func_179128_n(int mode) {}
+	public static void func_179128_n(int mode) { matrixMode = mode; }
+
+	/** Host record: how far the matrix stacks are off, pushes minus pops summed per mode as distances (0 when restored). */
+	public static int pushedMatrices() { return pushed.values().stream().mapToInt(Math::abs).sum(); }
+
 	public static void func_179109_b(float x, float y, float z) {}
 	public static void func_179137_b(double x, double y, double z) {}
 	public static void func_179114_b(float angle, float x, float y, float z) {}
