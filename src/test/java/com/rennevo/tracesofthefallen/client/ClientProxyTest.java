@@ -80,7 +80,7 @@ class ClientProxyTest {
 		assertTrue(!particleClasses().contains(ParticleBloodDrop.class));
 		assertTrue(mc.field_71452_i.getParticles().stream().anyMatch(p -> p instanceof ParticleBloodPuddle && p != firstPuddle));
 		mc.field_71452_i.func_78874_a(player, 0.5F);
-		// the mist lives longest (60 to 99 ticks); every effect is gone after that
+		// the mucus lives longest (100 ticks); every effect is gone after that
 		Host.tick(100);
 		assertEquals(new ArrayList<Particle>(), new ArrayList<>(mc.field_71452_i.getParticles()));
 	}
