@@ -6,6 +6,7 @@
  */
 package com.rennevo.tracesofthefallen;
 
+import com.rennevo.tracesofthefallen.compat.baubles.TotfBaublesIntegration;
 import com.rennevo.tracesofthefallen.debug.ProfileHarness;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
@@ -44,6 +45,7 @@ public class TracesOfTheFallen {
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event) {
 		NetworkRegistry.INSTANCE.registerGuiHandler(instance, new GuiHandler());
+		TotfBaublesIntegration.init();
 	}
 
 	/**

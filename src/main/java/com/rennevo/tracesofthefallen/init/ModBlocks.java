@@ -5,6 +5,8 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.block.BlockBrassFabricator;
+import com.rennevo.tracesofthefallen.block.BlockGlassFloat;
 import com.rennevo.tracesofthefallen.block.BlockRose;
 import com.rennevo.tracesofthefallen.block.BlockSkeletonCorpse;
 import com.rennevo.tracesofthefallen.block.BlockSubtorch;
@@ -103,6 +105,20 @@ public class ModBlocks {
 		skeleton_corpse = add(new BlockSkeletonCorpse(Material.field_151576_e), "skeleton_corpse");
 		skeleton_corpse.setLootTable(new ResourceLocation(Tags.MOD_ID, "blocks/skeleton_corpse"));
 		subtorch = add(new BlockSubtorch(), "subtorch");
+		ancestral_sifter_golden = add(new Block(Material.field_151575_d), "ancestral_sifter_golden");
+		ancestral_sifter_red = add(new Block(Material.field_151575_d), "ancestral_sifter_red");
+		brass_fabricator = add(new BlockBrassFabricator(), "brass_fabricator");
+		porcelain_cup = add(new Block(Material.field_151576_e), "porcelain_cup");
+		porcelain_pot = add(new Block(Material.field_151576_e), "porcelain_pot");
+		spinning_wheel = add(new Block(Material.field_151575_d), "spinning_wheel");
+		glass_float_clear_blue = add(new BlockGlassFloat(), "glass_float_clear_blue");
+		glass_float_clear_blue_landed = add(new BlockGlassFloat(), "glass_float_clear_blue_landed");
+		glass_float_wine_green = add(new BlockGlassFloat(), "glass_float_wine_green");
+		glass_float_wine_green_landed = add(new BlockGlassFloat(), "glass_float_wine_green_landed");
+		glass_float_longing_blue = add(new BlockGlassFloat(), "glass_float_longing_blue");
+		glass_float_longing_blue_landed = add(new BlockGlassFloat(), "glass_float_longing_blue_landed");
+		glass_float_blood_red = add(new BlockGlassFloat(), "glass_float_blood_red");
+		glass_float_blood_red_landed = add(new BlockGlassFloat(), "glass_float_blood_red_landed");
 
 		for (Block block : BLOCKS.keySet()) {
 			event.getRegistry().register(block);

@@ -4,6 +4,7 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.item.ItemArcaneRelic;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
@@ -18,6 +19,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 @Mod.EventBusSubscriber(modid = Tags.MOD_ID)
 public class ModItems {
 
+	public static Item arcane_relic;
 	public static Item bone_rattle;
 	public static Item furred_trout;
 	public static Item goblin_idol;
@@ -47,6 +49,7 @@ public class ModItems {
 		zap_charge_empty = add(registry, new Item(), "zap_charge_empty");
 		ward_of_blades = add(registry, new ItemWardOfBlades(), "ward_of_blades");
 		old_world_tinkers_kit = add(registry, new ItemOldWorldTinkersKit(), "old_world_tinkers_kit");
+		arcane_relic = add(registry, new ItemArcaneRelic(true), "arcane_relic");
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {

@@ -45,6 +45,9 @@ public class Blocks {
 	public static final Block field_150344_f = reg("planks", new BlockPlanks(), 2, 5, WOOD, 0);
 	public static final Block field_150357_h = reg("bedrock", new Block(Material.field_151576_e), -1, 6000000, STONE, 0);
 	public static final Block field_150355_j = reg("water", new Shaped(Material.field_151586_h, FULL, null, EnumBlockRenderType.INVISIBLE, false), 100, 0, null, 0);
+	public static final Block field_150353_l = reg("lava", new Shaped(Material.field_151587_i, FULL, null, EnumBlockRenderType.INVISIBLE, false), 100, 0, null, 1);
+	public static final Block field_150480_ab = reg("fire", new Shaped(Material.field_151581_o, FULL, null, EnumBlockRenderType.MODEL, false), 0, 0, null, 1);
+	public static final Block field_189877_df = reg("magma", new Block(Material.field_151576_e), 0.5F, 0, STONE, 0.2F);
 	public static final Block field_150354_m = reg("sand", new BlockFalling(), 0.5F, 0, GROUND, 0);
 	public static final Block field_150351_n = reg("gravel", new BlockFalling(), 0.6F, 0, GROUND, 0);
 	public static final Block field_150352_o = reg("gold_ore", new Block(Material.field_151576_e), 3, 5, STONE, 0);

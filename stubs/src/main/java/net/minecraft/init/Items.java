@@ -14,6 +14,9 @@ public class Items {
 	public static final Item field_151007_F = reg(new Item(), "string");
 	public static final Item field_151055_y = reg(new Item(), "stick");
 	public static final Item field_191525_da = reg(new Item(), "iron_nugget");
+	public static final Item field_151074_bl = reg(new Item(), "gold_nugget");
+	public static final Item field_151103_aS = reg(new Item(), "bone");
+	public static final Item field_151145_ak = reg(new Item(), "flint");
 	public static final Item field_151100_aR = reg(new Item().func_77627_a(true), "dye");
 	public static final Item field_151115_aP = reg(new ItemFishFood(), "fish");
 	public static final Item field_151041_m = reg(tool(new Item(), 59), "wooden_sword");
@@ -31,7 +34,7 @@ public class Items {
 				Blocks.field_150369_x, Blocks.field_150322_A, Blocks.field_150321_G, Blocks.field_150338_P, Blocks.field_150478_aa, Blocks.field_150486_ae,
 				Blocks.field_150482_ag, Blocks.field_150448_aq, Blocks.field_150450_ax, Blocks.field_150417_aV, Blocks.field_150405_ch, Blocks.field_150406_ce,
 				Blocks.field_150412_bA, Blocks.field_150447_bR, Blocks.field_180395_cM, Blocks.field_180399_cE, Blocks.field_180401_cv, Blocks.field_180406_aS,
-				Blocks.field_180407_aO})
+				Blocks.field_180407_aO, Blocks.field_189877_df})
 			reg(new ItemBlock(b), b.getRegistryName().func_110623_a());
 	}
 

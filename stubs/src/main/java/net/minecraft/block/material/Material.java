@@ -10,6 +10,7 @@ public class Material {
 	public static final Material field_151573_f = new Material(MapColor.field_151668_h, true, true, false, true, false);
 	public static final Material field_151586_h = new Liquid(MapColor.field_151662_n);
 	public static final Material field_151587_i = new Liquid(MapColor.field_151656_f);
+	public static final Material field_151581_o = new Material(MapColor.field_151660_b, false, false, true, false, true);
 	public static final Material field_151585_k = new Material(MapColor.field_151669_i, false, false, false, false, true);
 	public static final Material field_151582_l = new Material(MapColor.field_151669_i, false, false, true, false, true);
 	public static final Material field_151595_p = new Material(MapColor.field_151658_d, true, true, false, true, true);
