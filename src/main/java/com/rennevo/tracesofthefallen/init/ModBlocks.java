@@ -5,12 +5,18 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.block.BlockBushCrate;
 import com.rennevo.tracesofthefallen.block.BlockRose;
 import com.rennevo.tracesofthefallen.block.BlockSkeletonCorpse;
 import com.rennevo.tracesofthefallen.block.BlockSubtorch;
+import com.rennevo.tracesofthefallen.block.BlockTOFT;
 import com.rennevo.tracesofthefallen.block.BlockTOTFGlassPane;
 import com.rennevo.tracesofthefallen.block.BlockTOTFPillar;
+import com.rennevo.tracesofthefallen.block.BlockTechnical;
+import com.rennevo.tracesofthefallen.item.ItemBlockTechnical;
+import com.rennevo.tracesofthefallen.tile.TileEntityLostLoot;
 import com.rennevo.tracesofthefallen.tile.TileEntitySkeletonCorpse;
+import com.rennevo.tracesofthefallen.tile.TileEntityTent;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import java.util.ArrayList;
@@ -26,6 +32,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -103,11 +110,25 @@ public class ModBlocks {
 		skeleton_corpse = add(new BlockSkeletonCorpse(Material.field_151576_e), "skeleton_corpse");
 		skeleton_corpse.setLootTable(new ResourceLocation(Tags.MOD_ID, "blocks/skeleton_corpse"));
 		subtorch = add(new BlockSubtorch(), "subtorch");
+		salvaged_scaffold = add(new Block(Material.field_151575_d), "salvaged_scaffold");
+		AxisAlignedBB fullBox = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
+		tent = toft(new BlockTOFT(Material.field_151575_d).setBoundingBox(fullBox).setSpawnGoblins(true), "tent");
+		tent_abandoned = toft(new BlockTOFT(Material.field_151575_d).setBoundingBox(fullBox).setSpawnGoblins(true), "tent_abandoned");
+		tent_abandoned_idol = toft(new BlockTOFT(Material.field_151575_d).setBoundingBox(fullBox).setSpawnGoblins(true), "tent_abandoned_idol");
+		bush_crate = toft(new BlockBushCrate(Material.field_151575_d).setBoundingBox(new AxisAlignedBB(0, 0, 0, 1, 0.875, 1)).setSpawnGoblins(true), "bush_crate");
+		lost_crate_potions = toft(new BlockTOFT(Material.field_151575_d), "lost_crate_potions");
+		skeleton_crate = toft(new BlockTOFT(Material.field_151575_d), "skeleton_crate");
+		minecrawler_cocoon = toft(new BlockTOFT(Material.field_151575_d), "minecrawler_cocoon");
+		technical_block = add(new BlockTechnical(), "technical_block");
+		BLOCKS.put(technical_block, new ItemBlockTechnical(technical_block));
+		TECHNICAL.add(technical_block);
 
 		for (Block block : BLOCKS.keySet()) {
 			event.getRegistry().register(block);
 		}
 		tile(TileEntitySkeletonCorpse.class, "skeleton_corpse");
+		tile(TileEntityTent.class, "tent");
+		tile(TileEntityLostLoot.class, "lost_loot");
 	}
 
 	@SubscribeEvent
@@ -128,6 +149,14 @@ public class ModBlocks {
 		block.func_149647_a(ModCreativeTab.TOTF_TAB);
 		BLOCKS.put(block, null);
 		return block;
+	}
+
+	/**
+	 * A tent or crate block, dropping from its own loot table "blocks/<name>".
+	 */
+	private static Block toft(BlockTOFT block, String name) {
+		add(block, name);
+		return block.setLootTable(new ResourceLocation(Tags.MOD_ID, "blocks/" + name));
 	}
 
 	private static void tile(Class<? extends TileEntity> type, String name) {

@@ -3,6 +3,28 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.entity.EntityBloodTotem;
+import com.rennevo.tracesofthefallen.entity.EntityJawTrap;
+import com.rennevo.tracesofthefallen.entity.EntityMagmaPool;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinBrute;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinEngineer;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinNest;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinSapper;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinShaman;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinStarved;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinTrapper;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinTunneler;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinWarrior;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinWayfarer;
+import com.rennevo.tracesofthefallen.entity.living.EntityLost;
+import com.rennevo.tracesofthefallen.entity.living.EntityMinecrawler;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityFireOrb;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityMagmaBlast;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityNestRock;
+import com.rennevo.tracesofthefallen.entity.projectile.EntitySeekingOrb;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityVoidSlash;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityWillOWisp;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import net.minecraft.entity.Entity;
@@ -21,6 +43,28 @@ public class ModEntities {
 	@SubscribeEvent
 	public static void registerEntities(RegistryEvent.Register<EntityEntry> event) {
 		IForgeRegistry<EntityEntry> registry = event.getRegistry();
+		add(registry, EntityGoblin.class, "goblin");
+		add(registry, EntityGoblinShaman.class, "goblin_shaman");
+		add(registry, EntityGoblinBrute.class, "goblin_brute");
+		add(registry, EntityGoblinEngineer.class, "goblin_engineer");
+		add(registry, EntityGoblinSapper.class, "goblin_sapper");
+		add(registry, EntityGoblinStarved.class, "goblin_starved");
+		add(registry, EntityGoblinTrapper.class, "goblin_trapper");
+		add(registry, EntityGoblinWarrior.class, "goblin_warrior");
+		add(registry, EntityGoblinWayfarer.class, "goblin_wayfarer");
+		add(registry, EntityGoblinTunneler.class, "goblin_tunneler");
+		add(registry, EntityMinecrawler.class, "minecrawler");
+		add(registry, EntityGoblinNest.class, "goblin_nest");
+		add(registry, EntityLost.class, "lost");
+		add(registry, EntityJawTrap.class, "jaw_trap");
+		add(registry, EntityBloodTotem.class, "blood_totem");
+		add(registry, EntityMagmaPool.class, "magma_pool");
+		add(registry, EntityFireOrb.class, "fire_orb");
+		add(registry, EntityMagmaBlast.class, "magma_blast");
+		add(registry, EntityNestRock.class, "nest_rock");
+		add(registry, EntitySeekingOrb.class, "seeking_orb");
+		add(registry, EntityVoidSlash.class, "void_slash");
+		add(registry, EntityWillOWisp.class, "will_o_wisp");
 	}
 
 	private static void add(IForgeRegistry<EntityEntry> registry, Class<? extends Entity> type, String name) {

@@ -4,6 +4,7 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.item.ItemGoblinNest;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
@@ -47,6 +48,7 @@ public class ModItems {
 		zap_charge_empty = add(registry, new Item(), "zap_charge_empty");
 		ward_of_blades = add(registry, new ItemWardOfBlades(), "ward_of_blades");
 		old_world_tinkers_kit = add(registry, new ItemOldWorldTinkersKit(), "old_world_tinkers_kit");
+		goblin_nest = add(registry, new ItemGoblinNest(), "goblin_nest");
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {

@@ -1,7 +1,7 @@
 package com.rennevo.tracesofthefallen.client.renderer;
 
 import com.rennevo.tracesofthefallen.client.model.ModelGoblin;
-import com.rennevo.tracesofthefallen.entity.EntityGoblin;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
 
 import javax.annotation.Nullable;
 

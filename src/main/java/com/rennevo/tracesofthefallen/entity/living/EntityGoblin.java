@@ -1,4 +1,4 @@
-package com.rennevo.tracesofthefallen.entity;
+package com.rennevo.tracesofthefallen.entity.living;
 
 import com.google.common.base.Optional;
 import com.rennevo.tracesofthefallen.Settings;
@@ -16,6 +16,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.IEntityLivingData;
 import net.minecraft.entity.IEntityOwnable;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.EntityAIAttackMelee;
@@ -283,11 +284,11 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 				}
 			}
 		} else {
-			// Only an unowned, non-neutral goblin can be tamed, and only by the nearest player
+			// Only an unowned, non-neutral goblin that is not immune to idols can be tamed, and only by the nearest player
 			// within 16 blocks who is not in creative or spectator mode and holds an active idol
 			// in either hand.
 			EntityPlayer nearestPlayer = this.field_70170_p.func_72890_a(this, 16.0D);
-			if (nearestPlayer != null && !nearestPlayer.func_184812_l_() && !nearestPlayer.func_175149_v()) {
+			if (!this.isImmuneToIdol() && nearestPlayer != null && !nearestPlayer.func_184812_l_() && !nearestPlayer.func_175149_v()) {
 				ItemStack mainHand = nearestPlayer.func_184614_ca();
 				ItemStack offHand = nearestPlayer.func_184592_cb();
 				if (this.isActiveGoblinIdol(mainHand) || this.isActiveGoblinIdol(offHand)) {
@@ -314,6 +315,28 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 		ItemStack offhand = this.func_184582_a(EntityEquipmentSlot.OFFHAND);
 		// Any goblin idol in the offhand counts here, active or not.
 		return !(offhand.func_190926_b() || offhand.func_77973_b() != ModItems.goblin_idol);
+	}
+
+	/**
+	 * Goblins immune to idols are never tamed by one.
+	 */
+	public boolean isImmuneToIdol() {
+		return false;
+	}
+
+	/**
+	 * Whether the goblin is busy with a task of its own kind; a plain goblin never is.
+	 */
+	public boolean isWorking() {
+		return false;
+	}
+
+	/**
+	 * The height the goblin's tasks aim at: its attack target's feet, or its own feet without one.
+	 */
+	public double getAITargetY() {
+		EntityLivingBase target = this.func_70638_az();
+		return target != null ? target.field_70163_u : this.field_70163_u;
 	}
 
 	public boolean hasOwner() {
@@ -400,6 +423,16 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * Called when the goblin first spawns: as vanilla mobs do, it gets its equipment here.
+	 */
+	@Nullable
+	public IEntityLivingData func_180482_a(DifficultyInstance difficulty, @Nullable IEntityLivingData livingdata) {
+		livingdata = super.func_180482_a(difficulty, livingdata);
+		this.func_180481_a(difficulty);
+		return livingdata;
 	}
 
 	protected void func_180481_a(DifficultyInstance difficulty) {
