@@ -284,9 +284,10 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 				}
 			}
 		} else {
-			// Only an unowned, non-neutral goblin that is not immune to idols can be tamed, and only by the nearest player
+			// Only an unowned, non-neutral goblin can be tamed, and only by the nearest player
 			// within 16 blocks who is not in creative or spectator mode and holds an active idol
 			// in either hand.
+			// Goblins immune to idols are never tamed.
 			EntityPlayer nearestPlayer = this.field_70170_p.func_72890_a(this, 16.0D);
 			if (!this.isImmuneToIdol() && nearestPlayer != null && !nearestPlayer.func_184812_l_() && !nearestPlayer.func_175149_v()) {
 				ItemStack mainHand = nearestPlayer.func_184614_ca();

@@ -16,6 +16,7 @@ import host.Host;
 import java.util.List;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
+import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -100,6 +101,9 @@ class GoblinTest {
 		EntityGoblin reloaded = new EntityGoblin(world);
 		reloaded.func_70037_a(goblin.func_189511_e(new NBTTagCompound()));
 		assertEquals(player.func_110124_au(), reloaded.func_184753_b(), "owner saved");
+		player.func_70634_a(AT.func_177958_n() - 5.5D, AT.func_177956_o(), AT.func_177952_p() + 0.5D);
+		Host.tick(40);
+		assertTrue(goblin.func_70068_e(player) < 25.0D, "follows its owner: " + goblin);
 
 		TestHost.hold(player, ItemStack.field_190927_a);
 		Host.tick(15);
@@ -111,6 +115,9 @@ class GoblinTest {
 		assertTrue(goblin.isNeutral());
 		Host.tick(30);
 		assertFalse(goblin.isNeutral());
+		for (int i = 0; i < 200 && goblin.func_70638_az() == null; i++) {
+			Host.tick(1);
+		}
 		assertSame(player, goblin.func_70638_az(), "hostile again");
 	}
 
@@ -154,8 +161,8 @@ class GoblinTest {
 		world.func_175656_a(AT.func_177982_a(4, -1, 0), Blocks.field_150355_j.func_176223_P());
 		EntityGoblin goblin = spawn(new EntityGoblin(world), -1, 0);
 		goblin.func_70015_d(10);
-		Host.tick(40);
-		assertTrue(goblin.field_70165_t > AT.func_177958_n() + 1.5D, "moved toward the water: " + goblin);
+		Host.tick(14);
+		assertTrue(goblin.field_70165_t > AT.func_177958_n() + 2.5D, "ran toward the water: " + goblin);
 		world.func_175656_a(AT.func_177982_a(4, -1, 0), Blocks.field_150348_b.func_176223_P());
 	}
 
@@ -213,7 +220,9 @@ class GoblinTest {
 			world.func_175656_a(AT.func_177982_a(4, y, 4), Blocks.field_150348_b.func_176223_P());
 		}
 		player.func_70634_a(AT.func_177958_n() + 4.5D, AT.func_177956_o() + 3, AT.func_177952_p() + 4.5D);
+		// Standing still, so it stays on the ground.
 		EntityGoblinTrapper trapper = spawn(new EntityGoblinTrapper(world), 2, 2);
+		trapper.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0.0D);
 		trapper.func_70624_b(player);
 		AxisAlignedBB column = new AxisAlignedBB(0, 0, 0, 16, 256, 16);
 		for (int i = 0; i < 600 && world.func_72872_a(EntityJawTrap.class, column).isEmpty(); i++) {

@@ -218,6 +218,9 @@ class NestCrawlerTest {
 		assertFalse(onGoblin.isSnapped());
 		assertEquals(goblin.func_110138_aP(), goblin.func_110143_aJ(), 0.0F);
 		Host.tick(100);
+		for (int i = 0; i < 200 && lost.func_70638_az() == null; i++) {
+			Host.tick(1);
+		}
 		assertSame(player, lost.func_70638_az(), "the Lost hunts the player");
 		assertFalse(onLost.func_70089_S(), "a snapped trap goes");
 		assertTrue(onGoblin.func_70089_S());

@@ -40,7 +40,8 @@ class ShamanTest {
 	static void start() {
 		world = TestHost.start(false);
 		player = TestHost.player(0, 0);
-		player.field_71075_bZ.field_75102_a = true;
+		// Creative: no goblin picks it as a target by itself.
+		player.field_71075_bZ.field_75098_d = true;
 	}
 
 	@AfterAll
@@ -86,7 +87,8 @@ class ShamanTest {
 
 	@Test
 	void choiceFollowsRangeSlotsAndAlliesAndCooldownsCountDown() {
-		EntityGoblinShaman shaman = spawn(shaman(1, 4, 1), -4, 0);
+		// The slash reaches 8 blocks, the magma blast 5 to 20 blocks (mastery 1).
+		EntityGoblinShaman shaman = spawn(shaman(1, 4, 2), -4, 0);
 		GoblinAIShamanCastSpell task = new GoblinAIShamanCastSpell(shaman);
 		EntityLost target = spawn(new EntityLost(world), 0, 0);
 		shaman.func_70624_b(target);
@@ -98,7 +100,7 @@ class ShamanTest {
 		at(target, 7, 0);
 		assertTrue(task.func_75250_a());
 		task.func_75249_e();
-		assertEquals(ShamanSpells.FIRE_ORB.getSpellId(), shaman.getSpellCastType(), "the orb at 11 blocks");
+		assertEquals(ShamanSpells.MAGMA_BLAST.getSpellId(), shaman.getSpellCastType(), "the blast at 11 blocks");
 		shaman.setSpellCastingTimer(0);
 		at(target, 30, 0);
 		assertFalse(task.func_75250_a(), "nothing reaches 34 blocks");
