@@ -10,6 +10,7 @@ import com.rennevo.tracesofthefallen.entity.EntityMagmaPool;
 import com.rennevo.tracesofthefallen.entity.ai.GoblinAIShamanCastSpell;
 import com.rennevo.tracesofthefallen.entity.projectile.EntityFireOrb;
 import com.rennevo.tracesofthefallen.entity.projectile.EntityMagmaBlast;
+import com.rennevo.tracesofthefallen.entity.projectile.EntitySeekingOrb;
 import com.rennevo.tracesofthefallen.entity.projectile.EntityVoidSlash;
 import com.rennevo.tracesofthefallen.entity.projectile.EntityWillOWisp;
 import com.rennevo.tracesofthefallen.entity.shaman.ShamanSpells;
@@ -174,6 +175,17 @@ class ShamanTest {
 		Host.tick(25);
 		long hurt = world.func_72872_a(EntityGoblinNest.class, new AxisAlignedBB(AT).func_186662_g(10)).stream().filter(n -> n.func_110143_aJ() < n.func_110138_aP()).count();
 		assertEquals(4, hurt);
+
+		// The seeking orb homes in on the enemy and spares the goblin beside it.
+		shaman.func_70012_b(AT.func_177958_n() - 5.5D, AT.func_177956_o(), AT.func_177952_p() + 4.5D, 0.0F, 0.0F);
+		EntityLost prey = spawn(new EntityLost(world), -3, 4);
+		EntityGoblin beside = spawn(new EntityGoblin(world), -3, 5);
+		EntitySeekingOrb seeker = new EntitySeekingOrb(world, shaman, prey);
+		seeker.func_70186_c(prey.field_70165_t - seeker.field_70165_t, 0.0D, prey.field_70161_v - seeker.field_70161_v, 0.3F, 0.0F);
+		world.func_72838_d(seeker);
+		Host.tick(80);
+		assertTrue(prey.func_110143_aJ() <= prey.func_110138_aP() - Settings.miscSettings.shamanSeekingOrbDamage + 0.01D);
+		assertEquals(beside.func_110138_aP(), beside.func_110143_aJ(), 0.0F);
 	}
 
 	@Test
