@@ -1,7 +1,7 @@
 package com.rennevo.tracesofthefallen.block;
 
 import com.rennevo.tracesofthefallen.Settings;
-import com.rennevo.tracesofthefallen.entity.EntityGoblin;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
 import com.rennevo.tracesofthefallen.init.ModBlocks;
 
 import net.minecraft.block.Block;

@@ -5,6 +5,7 @@
 package com.rennevo.tracesofthefallen.init;
 
 import com.rennevo.tracesofthefallen.item.ItemArcaneRelic;
+import com.rennevo.tracesofthefallen.item.ItemGoblinNest;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
@@ -50,6 +51,7 @@ public class ModItems {
 		ward_of_blades = add(registry, new ItemWardOfBlades(), "ward_of_blades");
 		old_world_tinkers_kit = add(registry, new ItemOldWorldTinkersKit(), "old_world_tinkers_kit");
 		arcane_relic = add(registry, new ItemArcaneRelic(true), "arcane_relic");
+		goblin_nest = add(registry, new ItemGoblinNest(), "goblin_nest");
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {
