@@ -1,9 +1,11 @@
 /*
- * Opens the mod's containers and their screens by GUI id: 4 is the stone chest's 27-slot chest.
+ * Opens the mod's containers and their screens by GUI id: 2 is the stone compartment's one-row
+ * chest, 4 is the stone chest's 27-slot chest.
  */
 package com.rennevo.tracesofthefallen;
 
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
+import com.rennevo.tracesofthefallen.tile.TileEntityStoneCompartment;
 
 import net.minecraft.client.gui.inventory.GuiChest;
 import net.minecraft.entity.player.EntityPlayer;
@@ -15,6 +17,7 @@ import net.minecraftforge.fml.common.network.IGuiHandler;
 
 public class GuiHandler implements IGuiHandler {
 
+	public static final int STONE_COMPARTMENT = 2;
 	public static final int STONE_CHEST = 4;
 
 	@Override
@@ -22,6 +25,9 @@ public class GuiHandler implements IGuiHandler {
 		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 		if (ID == STONE_CHEST && tile instanceof TileEntityStoneChest) {
 			return new ContainerChest(player.field_71071_by, (TileEntityStoneChest) tile, player);
+		}
+		if (ID == STONE_COMPARTMENT && tile instanceof TileEntityStoneCompartment) {
+			return new ContainerChest(player.field_71071_by, (TileEntityStoneCompartment) tile, player);
 		}
 		return null;
 	}
@@ -31,6 +37,9 @@ public class GuiHandler implements IGuiHandler {
 		TileEntity tile = world.func_175625_s(new BlockPos(x, y, z));
 		if (ID == STONE_CHEST && tile instanceof TileEntityStoneChest) {
 			return new GuiChest(player.field_71071_by, (TileEntityStoneChest) tile);
+		}
+		if (ID == STONE_COMPARTMENT && tile instanceof TileEntityStoneCompartment) {
+			return new GuiChest(player.field_71071_by, (TileEntityStoneCompartment) tile);
 		}
 		return null;
 	}

@@ -98,10 +98,9 @@ public class BlockDanCoil extends BlockContainer {
 	 */
 	@Override
 	public boolean func_189539_a(IBlockState state, World worldIn, BlockPos pos, int id, int param) {
-		// Returns true only when a tile entity exists and accepts the event id and param.
-		super.func_189539_a(state, worldIn, pos, id, param);
-		TileEntity tileentity = worldIn.func_175625_s(pos);
-		return tileentity != null && tileentity.func_145842_c(id, param);
+		// Returns true only when a tile entity exists and accepts the event id and param; super
+		// (BlockContainer) already hands the event to it, once.
+		return super.func_189539_a(state, worldIn, pos, id, param);
 	}
 
 	@Override

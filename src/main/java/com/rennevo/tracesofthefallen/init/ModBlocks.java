@@ -5,12 +5,43 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.block.BlockBonepile;
+import com.rennevo.tracesofthefallen.block.BlockBonepileFireRune;
+import com.rennevo.tracesofthefallen.block.BlockCagedLamp;
+import com.rennevo.tracesofthefallen.block.BlockClayPot;
+import com.rennevo.tracesofthefallen.block.BlockCrawlerWaxWet;
+import com.rennevo.tracesofthefallen.block.BlockDanCoil;
+import com.rennevo.tracesofthefallen.block.BlockGuillotine;
+import com.rennevo.tracesofthefallen.block.BlockHandOfGlory;
 import com.rennevo.tracesofthefallen.block.BlockRose;
+import com.rennevo.tracesofthefallen.block.BlockScrimshaw;
 import com.rennevo.tracesofthefallen.block.BlockSkeletonCorpse;
+import com.rennevo.tracesofthefallen.block.BlockSkeletonFlower;
+import com.rennevo.tracesofthefallen.block.BlockSkullDecoration;
+import com.rennevo.tracesofthefallen.block.BlockStoneChest;
+import com.rennevo.tracesofthefallen.block.BlockStoneCircle;
+import com.rennevo.tracesofthefallen.block.BlockStoneCompartment;
+import com.rennevo.tracesofthefallen.block.BlockStonePressurePlate;
+import com.rennevo.tracesofthefallen.block.BlockStoneReceiver;
 import com.rennevo.tracesofthefallen.block.BlockSubtorch;
 import com.rennevo.tracesofthefallen.block.BlockTOTFGlassPane;
+import com.rennevo.tracesofthefallen.block.BlockTOTFHalfSlab;
 import com.rennevo.tracesofthefallen.block.BlockTOTFPillar;
+import com.rennevo.tracesofthefallen.block.BlockWoodenItemFrame;
+import com.rennevo.tracesofthefallen.block.TileEntityStoneCircle;
+import com.rennevo.tracesofthefallen.item.ItemBlockHandOfGlory;
+import com.rennevo.tracesofthefallen.item.ItemBlockWroughtBomb;
+import com.rennevo.tracesofthefallen.tile.TileEntityClayPot;
+import com.rennevo.tracesofthefallen.tile.TileEntityDanCoil;
+import com.rennevo.tracesofthefallen.tile.TileEntityGuillotine;
 import com.rennevo.tracesofthefallen.tile.TileEntitySkeletonCorpse;
+import com.rennevo.tracesofthefallen.tile.TileEntitySkullDecoration;
+import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
+import com.rennevo.tracesofthefallen.tile.TileEntityStoneCompartment;
+import com.rennevo.tracesofthefallen.tile.TileEntityStoneReceiver;
+import com.rennevo.tracesofthefallen.tile.TileEntityTelescope;
+import com.rennevo.tracesofthefallen.tile.TileEntityWoodenItemFrame;
+import com.rennevo.tracesofthefallen.tile.TileEntityWroughtCagedLamp;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import java.util.ArrayList;
@@ -21,6 +52,8 @@ import java.util.Map;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockStairs;
+import net.minecraft.block.BlockWall;
+import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
@@ -87,6 +120,15 @@ public class ModBlocks {
 	public static Block tent_abandoned_idol;
 	public static Block wrought_bomb;
 	public static Block wrought_caged_lamp;
+	public static Block hand_of_glory;
+	public static Block dan_coil;
+	public static Block clay_pot;
+	public static Block stone_circle;
+	public static Block stone_compartment;
+	public static Block skeleton_flower;
+	public static Block scrimshaw;
+	public static Block skull_decoration;
+	public static Block wooden_item_frame;
 
 	/**
 	 * Every registered block with the item registered for it (null for none), in registration order.
@@ -96,18 +138,66 @@ public class ModBlocks {
 
 	@SubscribeEvent
 	public static void registerBlocks(RegistryEvent.Register<Block> event) {
-		bricks_stone = add(new Block(Material.field_151576_e), "bricks_stone");
+		bricks_stone = stone("bricks_stone");
 		bricks_stone_pillar = add(new BlockTOTFPillar(Material.field_151576_e), "bricks_stone_pillar");
 		glass_pane = add(new BlockTOTFGlassPane(), "glass_pane");
 		rose = add(new BlockRose(), "rose");
 		skeleton_corpse = add(new BlockSkeletonCorpse(Material.field_151576_e), "skeleton_corpse");
 		skeleton_corpse.setLootTable(new ResourceLocation(Tags.MOD_ID, "blocks/skeleton_corpse"));
 		subtorch = add(new BlockSubtorch(), "subtorch");
+		bricks_stone_carved = stone("bricks_stone_carved");
+		bricks_stone_carved_dirty = stone("bricks_stone_carved_dirty");
+		bricks_stone_carved_mossy = stone("bricks_stone_carved_mossy");
+		bricks_stone_dirty = stone("bricks_stone_dirty");
+		bricks_stone_mossy = stone("bricks_stone_mossy");
+		bricks_stone_smooth = stone("bricks_stone_smooth");
+		bricks_stone_slab = add(new BlockTOTFHalfSlab(Material.field_151576_e), "bricks_stone_slab");
+		bricks_stone_stair = add(new BlockStairs(bricks_stone.func_176223_P()) {}, "bricks_stone_stair");
+		bricks_stone_wall = add(new BlockWall(bricks_stone), "bricks_stone_wall");
+		bonepile = add(new BlockBonepile(), "bonepile");
+		bone_mound = add(new Block(Material.field_151576_e).func_149711_c(0.5F).func_149672_a(BlockBonepile.SOUND_TYPE_BONEPILE), "bone_mound");
+		bonepile_fire_rune = add(new BlockBonepileFireRune(), "bonepile_fire_rune");
+		crawler_wax_block = add(new Block(Material.field_151571_B).func_149711_c(0.6F).func_149672_a(SoundType.field_185849_b), "crawler_wax_block");
+		crawler_wax_wet = add(new BlockCrawlerWaxWet(), "crawler_wax_wet");
+		guillotine = add(new BlockGuillotine(Material.field_151573_f), "guillotine");
+		stone_chest = add(new BlockStoneChest(), "stone_chest");
+		stone_pressure_plate = add(new BlockStonePressurePlate(), "stone_pressure_plate");
+		stone_receiver = add(new BlockStoneReceiver(), "stone_receiver");
+		wrought_bomb = add(new Block(Material.field_151573_f).func_149711_c(1.0F).func_149672_a(SoundType.field_185852_e), "wrought_bomb");
+		BLOCKS.put(wrought_bomb, new ItemBlockWroughtBomb(wrought_bomb));
+		wrought_caged_lamp = add(new BlockCagedLamp(), "wrought_caged_lamp");
+		hand_of_glory = add(new BlockHandOfGlory(), "hand_of_glory");
+		BLOCKS.put(hand_of_glory, new ItemBlockHandOfGlory(hand_of_glory));
+		dan_coil = add(new BlockDanCoil(Material.field_151573_f), "dan_coil");
+		clay_pot = add(new BlockClayPot(), "clay_pot");
+		BLOCKS.put(clay_pot, new ItemBlock(clay_pot) {
+			@Override
+			public int func_77647_b(int damage) {
+				return damage;
+			}
+		}.func_77627_a(true));
+		stone_circle = add(new BlockStoneCircle(Material.field_151576_e), "stone_circle");
+		stone_compartment = add(new BlockStoneCompartment(), "stone_compartment");
+		skeleton_flower = add(new BlockSkeletonFlower(Material.field_151585_k), "skeleton_flower");
+		scrimshaw = add(new BlockScrimshaw(), "scrimshaw");
+		skull_decoration = add(new BlockSkullDecoration(), "skull_decoration");
+		wooden_item_frame = add(new BlockWoodenItemFrame(), "wooden_item_frame");
 
 		for (Block block : BLOCKS.keySet()) {
 			event.getRegistry().register(block);
 		}
 		tile(TileEntitySkeletonCorpse.class, "skeleton_corpse");
+		tile(TileEntityClayPot.class, "clay_pot");
+		tile(TileEntityDanCoil.class, "dan_coil");
+		tile(TileEntityGuillotine.class, "guillotine");
+		tile(TileEntitySkullDecoration.class, "skull_decoration");
+		tile(TileEntityStoneChest.class, "stone_chest");
+		tile(TileEntityStoneCircle.class, "stone_circle");
+		tile(TileEntityStoneCompartment.class, "stone_compartment");
+		tile(TileEntityStoneReceiver.class, "stone_receiver");
+		tile(TileEntityTelescope.class, "telescope");
+		tile(TileEntityWoodenItemFrame.class, "wooden_item_frame");
+		tile(TileEntityWroughtCagedLamp.class, "wrought_caged_lamp");
 	}
 
 	@SubscribeEvent
@@ -127,6 +217,13 @@ public class ModBlocks {
 		block.func_149663_c(Tags.MOD_ID + ":" + name);
 		block.func_149647_a(ModCreativeTab.TOTF_TAB);
 		BLOCKS.put(block, null);
+		return block;
+	}
+
+	/** A stone building block: hardness 1.5, resistance 10, any pickaxe. */
+	private static Block stone(String name) {
+		Block block = add(new Block(Material.field_151576_e), name).func_149711_c(1.5F).func_149752_b(10.0F);
+		block.setHarvestLevel("pickaxe", 0);
 		return block;
 	}
 

@@ -3,6 +3,7 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.entity.EntityZapLightning;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import net.minecraft.entity.Entity;
@@ -21,6 +22,7 @@ public class ModEntities {
 	@SubscribeEvent
 	public static void registerEntities(RegistryEvent.Register<EntityEntry> event) {
 		IForgeRegistry<EntityEntry> registry = event.getRegistry();
+		add(registry, EntityZapLightning.class, "zap_lightning");
 	}
 
 	private static void add(IForgeRegistry<EntityEntry> registry, Class<? extends Entity> type, String name) {

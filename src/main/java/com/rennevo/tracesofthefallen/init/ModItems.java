@@ -4,12 +4,18 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.item.ItemBoneRattle;
+import com.rennevo.tracesofthefallen.item.ItemFossilFangNecklace;
+import com.rennevo.tracesofthefallen.item.ItemMinecrawlerGland;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
+import com.rennevo.tracesofthefallen.item.ItemZapCharge;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -47,6 +53,17 @@ public class ModItems {
 		zap_charge_empty = add(registry, new Item(), "zap_charge_empty");
 		ward_of_blades = add(registry, new ItemWardOfBlades(), "ward_of_blades");
 		old_world_tinkers_kit = add(registry, new ItemOldWorldTinkersKit(), "old_world_tinkers_kit");
+		bone_rattle = add(registry, new ItemBoneRattle(), "bone_rattle");
+		fossil_fang_necklace = add(registry, new ItemFossilFangNecklace(), "fossil_fang_necklace");
+		minecrawler_gland = add(registry, new ItemMinecrawlerGland(), "minecrawler_gland");
+		zap_charge = add(registry, new ItemZapCharge(), "zap_charge");
+		// Worn in the head slot, where skeletons no longer see its wearer (MaskEventHandler).
+		veiled_mask = add(registry, new Item() {
+			@Override
+			public EntityEquipmentSlot getEquipmentSlot(ItemStack stack) {
+				return EntityEquipmentSlot.HEAD;
+			}
+		}.func_77625_d(1), "veiled_mask");
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {

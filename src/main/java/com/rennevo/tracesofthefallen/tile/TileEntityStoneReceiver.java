@@ -13,6 +13,8 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ITickable;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 
 public class TileEntityStoneReceiver extends TileEntity implements ITickable {
 
@@ -75,6 +77,12 @@ public class TileEntityStoneReceiver extends TileEntity implements ITickable {
 				}
 			}
 		}
+	}
+
+	@Override
+	public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newState) {
+		// Only a change of block replaces the tile, so switching POWERED keeps the countdown.
+		return oldState.func_177230_c() != newState.func_177230_c();
 	}
 
 	@Override

@@ -167,6 +167,7 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 	public EnumBlockRenderType func_149645_b(IBlockState state) { return EnumBlockRenderType.MODEL; }
 	public BlockRenderLayer func_180664_k() { return BlockRenderLayer.SOLID; }
 	public int func_149750_m(IBlockState state) { return light; }
+	public int getLightValue(IBlockState state, IBlockAccess world, BlockPos pos) { return func_149750_m(state); }
 	public boolean func_149744_f(IBlockState state) { return false; }
 	public int func_180656_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }
 	public int func_176211_b(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }

@@ -18,6 +18,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
@@ -64,6 +65,8 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 	public String func_77653_i(ItemStack stack) { return translate(func_77667_c(stack) + ".name").trim(); }
 
 	public int getMaxDamage(ItemStack stack) { return maxDamage; }
+	/** The armour slot the item is worn in; null for items that are not worn. */
+	@Nullable public EntityEquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
 	public int func_77647_b(int damage) { return 0; }
 	public boolean func_77636_d(ItemStack stack) { return stack.func_77948_v(); }
 	public boolean showDurabilityBar(ItemStack stack) { return stack.func_77951_h(); }
