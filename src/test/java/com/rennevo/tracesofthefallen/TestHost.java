@@ -1,14 +1,20 @@
 package com.rennevo.tracesofthefallen;
 
 import host.Host;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 
 /** Shared steps of the tests: start the host with the mod, stand a player on a stone floor, act as the player would. */
@@ -52,6 +58,16 @@ public final class TestHost {
 		hold(player, stack);
 		rightClick(player, pos.func_177977_b(), EnumFacing.UP);
 		return player.field_70170_p.func_180495_p(pos);
+	}
+
+	/** The stacks of the item entities lying within a block of pos (e.g. what a break dropped); they are taken away. */
+	public static List<ItemStack> drops(World world, BlockPos pos) {
+		List<ItemStack> stacks = new ArrayList<>();
+		for (EntityItem item : world.func_72872_a(EntityItem.class, new AxisAlignedBB(pos).func_186662_g(1.0D))) {
+			stacks.add(item.func_92059_d());
+			world.func_72973_f(item);
+		}
+		return stacks;
 	}
 
 	/** Breaks the block as the player, with what it holds. */
