@@ -2,10 +2,13 @@
  * A short-lived lightning bolt from its start (the entity's position) to an end point. While it
  * lives, the server hurts every living entity the bolt passes through, except the player who cast
  * it: once when singleDamageInstance is set, otherwise on every tick (hurt immunity frames still
- * apply). It removes itself after maxAge ticks. The end point and the reduced-visuals flag are
- * synced so RenderZapLightning draws the same bolt, jittered by the random boltVertex seed.
+ * apply). Its strike also flashes the wrought caged lamps around its end point. It removes itself
+ * after maxAge ticks. The end point and the reduced-visuals flag are synced so RenderZapLightning
+ * draws the same bolt, jittered by the random boltVertex seed.
  */
 package com.rennevo.tracesofthefallen.entity;
+
+import com.rennevo.tracesofthefallen.tile.TileEntityWroughtCagedLamp;
 
 import javax.annotation.Nullable;
 
@@ -19,6 +22,7 @@ import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSourceIndirect;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 
@@ -38,7 +42,7 @@ public class EntityZapLightning extends Entity {
 
 	private float damage;
 	private int maxAge = 10;
-	private boolean hasDamaged;
+	private boolean hasStruck;
 	@Nullable
 	private EntityPlayer caster;
 
@@ -98,10 +102,13 @@ public class EntityZapLightning extends Entity {
 		super.func_70071_h_();
 		updatePoints();
 		if (!field_70170_p.field_72995_K) {
-			if (damage > 0 && !(singleDamageInstance && hasDamaged)) {
-				damageAlongBolt();
-				hasDamaged = true;
+			if (!hasStruck) {
+				TileEntityWroughtCagedLamp.triggerNearbyWroughtLamps(field_70170_p, new BlockPos(endX, endY, endZ));
 			}
+			if (damage > 0 && !(singleDamageInstance && hasStruck)) {
+				damageAlongBolt();
+			}
+			hasStruck = true;
 			if (field_70173_aa >= maxAge) {
 				func_70106_y();
 			}
