@@ -17,6 +17,7 @@ import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import host.Host;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -99,6 +100,12 @@ class ContainerBlocksTest {
 		List<ItemStack> drops = TestHost.drops(world, pos);
 		assertEquals(stacks + 1, drops.size());
 		assertTrue(has(drops, Item.func_150898_a(ModBlocks.stone_chest)));
+
+		// A creative player who sneaks while placing gets the lid open at once.
+		player.field_71075_bZ.field_75098_d = true;
+		player.func_70095_a(true);
+		TestHost.place(player, pos, new ItemStack(ModBlocks.stone_chest));
+		assertTrue(((TileEntityStoneChest) world.func_175625_s(pos)).isLidOpen());
 	}
 
 	@Test
@@ -227,5 +234,16 @@ class ContainerBlocksTest {
 		drops = TestHost.drops(world, sit);
 		assertTrue(has(drops, Item.func_150898_a(ModBlocks.bonepile)));
 		assertFalse(has(drops, Item.func_150898_a(ModBlocks.skeleton_corpse)));
+
+		// Worldgen dresses corpses from the held_item pool alone.
+		boolean armed = false;
+		Random rand = new Random(1L);
+		for (int i = 0; i < 20; i++) {
+			ItemStack held = ModBlocks.skeleton_corpse.rollHeldItem(world, rand);
+			armed |= !held.func_190926_b();
+			assertTrue(held.func_190926_b() || held.func_77973_b() == Items.field_151041_m || held.func_77973_b() == Items.field_151052_q
+					|| held.func_77973_b() == Items.field_151040_l || held.func_77973_b() == Items.field_151038_n);
+		}
+		assertTrue(armed);
 	}
 }
