@@ -11,7 +11,6 @@ import com.rennevo.tracesofthefallen.tile.TileEntitySkullDecoration;
 import javax.annotation.Nullable;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.properties.PropertyDirection;
 import net.minecraft.block.state.BlockFaceShape;

@@ -11,7 +11,6 @@ import com.rennevo.tracesofthefallen.entity.EntityZapLightning;
 import com.rennevo.tracesofthefallen.init.ModBlocks;
 
 import host.Host;
-import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;

@@ -2,7 +2,6 @@ package com.rennevo.tracesofthefallen.item;
 
 import static com.rennevo.tracesofthefallen.TestHost.FLOOR;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
