@@ -1,6 +1,6 @@
 /*
- * Opens the mod's containers and their screens by GUI id: 4 is the stone chest's 27-slot chest, 5
- * the brass fabricator's crafting grid.
+ * Opens the mod's containers and their screens by GUI id: 2 is the stone compartment's one-row
+ * chest, 4 is the stone chest's 27-slot chest, 5 the brass fabricator's crafting grid.
  */
 package com.rennevo.tracesofthefallen;
 
@@ -8,6 +8,7 @@ import com.rennevo.tracesofthefallen.client.gui.GuiBrassFabricator;
 import com.rennevo.tracesofthefallen.init.ModBlocks;
 import com.rennevo.tracesofthefallen.inventory.ContainerBrassFabricator;
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
+import com.rennevo.tracesofthefallen.tile.TileEntityStoneCompartment;
 
 import net.minecraft.client.gui.inventory.GuiChest;
 import net.minecraft.entity.player.EntityPlayer;
@@ -19,6 +20,7 @@ import net.minecraftforge.fml.common.network.IGuiHandler;
 
 public class GuiHandler implements IGuiHandler {
 
+	public static final int STONE_COMPARTMENT = 2;
 	public static final int STONE_CHEST = 4;
 	public static final int BRASS_FABRICATOR = 5;
 
@@ -31,6 +33,9 @@ public class GuiHandler implements IGuiHandler {
 		if (ID == BRASS_FABRICATOR && world.func_180495_p(new BlockPos(x, y, z)).func_177230_c() == ModBlocks.brass_fabricator) {
 			return new ContainerBrassFabricator(player.field_71071_by, world, new BlockPos(x, y, z));
 		}
+		if (ID == STONE_COMPARTMENT && tile instanceof TileEntityStoneCompartment) {
+			return new ContainerChest(player.field_71071_by, (TileEntityStoneCompartment) tile, player);
+		}
 		return null;
 	}
 
@@ -42,6 +47,9 @@ public class GuiHandler implements IGuiHandler {
 		}
 		if (ID == BRASS_FABRICATOR && world.func_180495_p(new BlockPos(x, y, z)).func_177230_c() == ModBlocks.brass_fabricator) {
 			return new GuiBrassFabricator(player.field_71071_by, world, new BlockPos(x, y, z));
+		}
+		if (ID == STONE_COMPARTMENT && tile instanceof TileEntityStoneCompartment) {
+			return new GuiChest(player.field_71071_by, (TileEntityStoneCompartment) tile);
 		}
 		return null;
 	}

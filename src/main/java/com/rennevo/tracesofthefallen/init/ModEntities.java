@@ -25,6 +25,7 @@ import com.rennevo.tracesofthefallen.entity.projectile.EntityNestRock;
 import com.rennevo.tracesofthefallen.entity.projectile.EntitySeekingOrb;
 import com.rennevo.tracesofthefallen.entity.projectile.EntityVoidSlash;
 import com.rennevo.tracesofthefallen.entity.projectile.EntityWillOWisp;
+import com.rennevo.tracesofthefallen.entity.EntityZapLightning;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import net.minecraft.entity.Entity;
@@ -65,6 +66,7 @@ public class ModEntities {
 		add(registry, EntitySeekingOrb.class, "seeking_orb");
 		add(registry, EntityVoidSlash.class, "void_slash");
 		add(registry, EntityWillOWisp.class, "will_o_wisp");
+		add(registry, EntityZapLightning.class, "zap_lightning");
 	}
 
 	private static void add(IForgeRegistry<EntityEntry> registry, Class<? extends Entity> type, String name) {

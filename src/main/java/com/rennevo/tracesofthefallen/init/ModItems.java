@@ -6,12 +6,18 @@ package com.rennevo.tracesofthefallen.init;
 
 import com.rennevo.tracesofthefallen.item.ItemArcaneRelic;
 import com.rennevo.tracesofthefallen.item.ItemGoblinNest;
+import com.rennevo.tracesofthefallen.item.ItemBoneRattle;
+import com.rennevo.tracesofthefallen.item.ItemFossilFangNecklace;
+import com.rennevo.tracesofthefallen.item.ItemMinecrawlerGland;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
+import com.rennevo.tracesofthefallen.item.ItemZapCharge;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -52,6 +58,17 @@ public class ModItems {
 		old_world_tinkers_kit = add(registry, new ItemOldWorldTinkersKit(), "old_world_tinkers_kit");
 		arcane_relic = add(registry, new ItemArcaneRelic(true), "arcane_relic");
 		goblin_nest = add(registry, new ItemGoblinNest(), "goblin_nest");
+		bone_rattle = add(registry, new ItemBoneRattle(), "bone_rattle");
+		fossil_fang_necklace = add(registry, new ItemFossilFangNecklace(), "fossil_fang_necklace");
+		minecrawler_gland = add(registry, new ItemMinecrawlerGland(), "minecrawler_gland");
+		zap_charge = add(registry, new ItemZapCharge(), "zap_charge");
+		// Worn in the head slot, where skeletons no longer see its wearer (MaskEventHandler).
+		veiled_mask = add(registry, new Item() {
+			@Override
+			public EntityEquipmentSlot getEquipmentSlot(ItemStack stack) {
+				return EntityEquipmentSlot.HEAD;
+			}
+		}.func_77625_d(1), "veiled_mask");
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {
