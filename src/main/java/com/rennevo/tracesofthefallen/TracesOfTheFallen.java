@@ -6,7 +6,9 @@
  */
 package com.rennevo.tracesofthefallen;
 
+import com.rennevo.tracesofthefallen.capability.HauntingCapability;
 import com.rennevo.tracesofthefallen.debug.ProfileHarness;
+import com.rennevo.tracesofthefallen.network.PacketHandler;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import java.util.ArrayList;
@@ -38,6 +40,8 @@ public class TracesOfTheFallen {
 	@Mod.EventHandler
 	public void preInit(FMLPreInitializationEvent event) {
 		settings = new BiomeLists();
+		PacketHandler.registerMessages();
+		HauntingCapability.register();
 		if (ProfileHarness.isEnabled()) ProfileHarness.register();
 	}
 

@@ -5,12 +5,20 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.block.BlockBalance;
+import com.rennevo.tracesofthefallen.block.BlockDecoration;
+import com.rennevo.tracesofthefallen.block.BlockGnossicMask;
 import com.rennevo.tracesofthefallen.block.BlockRose;
 import com.rennevo.tracesofthefallen.block.BlockSkeletonCorpse;
 import com.rennevo.tracesofthefallen.block.BlockSubtorch;
 import com.rennevo.tracesofthefallen.block.BlockTOTFGlassPane;
 import com.rennevo.tracesofthefallen.block.BlockTOTFPillar;
+import com.rennevo.tracesofthefallen.block.BlockWetSpecimen;
+import com.rennevo.tracesofthefallen.item.ItemBlockWetSpecimen;
+import com.rennevo.tracesofthefallen.item.ItemGraveRose;
+import com.rennevo.tracesofthefallen.tile.TileEntityBalance;
 import com.rennevo.tracesofthefallen.tile.TileEntitySkeletonCorpse;
+import com.rennevo.tracesofthefallen.tile.TileEntityWetSpecimen;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import java.util.ArrayList;
@@ -85,6 +93,7 @@ public class ModBlocks {
 	public static Block tent;
 	public static Block tent_abandoned;
 	public static Block tent_abandoned_idol;
+	public static Block wet_specimen;
 	public static Block wrought_bomb;
 	public static Block wrought_caged_lamp;
 
@@ -100,6 +109,12 @@ public class ModBlocks {
 		bricks_stone_pillar = add(new BlockTOTFPillar(Material.field_151576_e), "bricks_stone_pillar");
 		glass_pane = add(new BlockTOTFGlassPane(), "glass_pane");
 		rose = add(new BlockRose(), "rose");
+		BLOCKS.put(rose, ModItems.grave_rose = new ItemGraveRose(rose));
+		balance = add(new BlockBalance(), "balance");
+		desk_bell = add(new BlockDecoration(Material.field_151573_f), "desk_bell");
+		gnossic_mask = add(new BlockGnossicMask(), "gnossic_mask");
+		wet_specimen = add(new BlockWetSpecimen(), "wet_specimen");
+		BLOCKS.put(wet_specimen, new ItemBlockWetSpecimen(wet_specimen));
 		skeleton_corpse = add(new BlockSkeletonCorpse(Material.field_151576_e), "skeleton_corpse");
 		skeleton_corpse.setLootTable(new ResourceLocation(Tags.MOD_ID, "blocks/skeleton_corpse"));
 		subtorch = add(new BlockSubtorch(), "subtorch");
@@ -108,6 +123,8 @@ public class ModBlocks {
 			event.getRegistry().register(block);
 		}
 		tile(TileEntitySkeletonCorpse.class, "skeleton_corpse");
+		tile(TileEntityBalance.class, "balance");
+		tile(TileEntityWetSpecimen.class, "wet_specimen");
 	}
 
 	@SubscribeEvent

@@ -3,14 +3,28 @@
  */
 package com.rennevo.tracesofthefallen.init;
 
+import com.rennevo.tracesofthefallen.entity.living.EntityAlliedVex;
+import com.rennevo.tracesofthefallen.entity.living.EntityDungeonSlug;
+import com.rennevo.tracesofthefallen.entity.living.EntityFamiliarSpecter;
+import com.rennevo.tracesofthefallen.entity.living.EntityGnossic;
+import com.rennevo.tracesofthefallen.entity.living.EntityInkSlug;
+import com.rennevo.tracesofthefallen.entity.living.EntityLamphead;
+import com.rennevo.tracesofthefallen.entity.living.EntitySidhe;
+import com.rennevo.tracesofthefallen.entity.living.EntitySpecter;
+import com.rennevo.tracesofthefallen.entity.living.EntitySpecterGrasper;
+import com.rennevo.tracesofthefallen.entity.living.EntitySubterfuge;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EnumCreatureType;
+import net.minecraft.world.biome.Biome;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.registry.EntityEntry;
 import net.minecraftforge.fml.common.registry.EntityEntryBuilder;
+import net.minecraftforge.fml.common.registry.EntityRegistry;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
 @Mod.EventBusSubscriber(modid = Tags.MOD_ID)
@@ -21,6 +35,20 @@ public class ModEntities {
 	@SubscribeEvent
 	public static void registerEntities(RegistryEvent.Register<EntityEntry> event) {
 		IForgeRegistry<EntityEntry> registry = event.getRegistry();
+		add(registry, EntitySpecter.class, "specter");
+		add(registry, EntitySpecterGrasper.class, "specter_grasper");
+		add(registry, EntityFamiliarSpecter.class, "familiar_specter");
+		add(registry, EntityDungeonSlug.class, "dungeon_slug");
+		add(registry, EntityInkSlug.class, "ink_slug");
+		add(registry, EntityAlliedVex.class, "allied_vex");
+		add(registry, EntitySidhe.class, "sidhe");
+		add(registry, EntitySubterfuge.class, "subterfuge");
+		add(registry, EntityGnossic.class, "gnossic");
+		add(registry, EntityLamphead.class, "lamphead");
+		// Slugs spawn in the dark underground of every biome (their own rule keeps them below y 55).
+		Biome[] biomes = ForgeRegistries.BIOMES.getValuesCollection().toArray(new Biome[0]);
+		EntityRegistry.addSpawn(EntityDungeonSlug.class, 20, 1, 2, EnumCreatureType.MONSTER, biomes);
+		EntityRegistry.addSpawn(EntityInkSlug.class, 10, 1, 1, EnumCreatureType.MONSTER, biomes);
 	}
 
 	private static void add(IForgeRegistry<EntityEntry> registry, Class<? extends Entity> type, String name) {

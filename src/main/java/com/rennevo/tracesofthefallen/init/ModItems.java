@@ -6,10 +6,13 @@ package com.rennevo.tracesofthefallen.init;
 
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
+import com.rennevo.tracesofthefallen.item.ItemTallieCollector;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
+import com.rennevo.tracesofthefallen.recipe.RecipeTallieCollectorCombine;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import net.minecraft.item.Item;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -34,6 +37,8 @@ public class ModItems {
 	public static Item goblin_nest;
 	public static Item fossil_fang_necklace;
 	public static Item old_world_tinkers_kit;
+	/** The grave rose block's item, made with the block by ModBlocks. */
+	public static Item grave_rose;
 
 	@SubscribeEvent
 	public static void registerItems(RegistryEvent.Register<Item> event) {
@@ -47,6 +52,12 @@ public class ModItems {
 		zap_charge_empty = add(registry, new Item(), "zap_charge_empty");
 		ward_of_blades = add(registry, new ItemWardOfBlades(), "ward_of_blades");
 		old_world_tinkers_kit = add(registry, new ItemOldWorldTinkersKit(), "old_world_tinkers_kit");
+		tally_collector = add(registry, new ItemTallieCollector(), "tally_collector");
+	}
+
+	@SubscribeEvent
+	public static void registerRecipes(RegistryEvent.Register<IRecipe> event) {
+		event.getRegistry().register(new RecipeTallieCollectorCombine().setRegistryName(Tags.MOD_ID, "tally_collector_combine"));
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {

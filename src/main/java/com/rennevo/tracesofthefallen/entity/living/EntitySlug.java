@@ -696,7 +696,7 @@ public abstract class EntitySlug extends EntityMob {
 			}
 
 			// Keep an attached slug on its host; a pounce ends once the slug is on the ground.
-			if (isAttachedActive()) {
+			if (isAttached()) {
 				updateAttached();
 			} else if (this.dropAttacking && this.field_70122_E) {
 				cancelDropAttack();
