@@ -29,10 +29,15 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.RayTraceResult;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentTranslation;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.gen.structure.StructureBoundingBox;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDestroyBlockEvent;
+import net.minecraftforge.event.entity.player.FillBucketEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 import org.junit.jupiter.api.AfterAll;
@@ -184,6 +189,13 @@ class ShopTest {
 
 		ItemStack dirt = new ItemStack(Blocks.field_150346_d);
 		assertSame(Blocks.field_150350_a, TestHost.place(player, inside.func_177982_a(0, 2, 0), dirt).func_177230_c());
+
+		// Mobs and buckets are refused too (as the game posts them); the bucket also at the face it would fill.
+		net.minecraft.entity.monster.EntityZombie zombie = new net.minecraft.entity.monster.EntityZombie(world);
+		assertTrue(MinecraftForge.EVENT_BUS.post(new LivingDestroyBlockEvent(zombie, inside, world.func_180495_p(inside))));
+		assertFalse(MinecraftForge.EVENT_BUS.post(new LivingDestroyBlockEvent(zombie, outside, world.func_180495_p(outside))));
+		RayTraceResult beside = new RayTraceResult(new Vec3d(outside), EnumFacing.WEST, booth.func_177982_a(3, 0, 1));
+		assertTrue(MinecraftForge.EVENT_BUS.post(new FillBucketEvent(player, ItemStack.field_190927_a, world, beside)));
 
 		// Explosions keep the shop's blocks and take the rest.
 		world.func_72876_a(null, booth.func_177958_n() + 2.5, booth.func_177956_o(), booth.func_177952_p() + 2.5, 3.0F, true);
