@@ -11,13 +11,16 @@ import com.rennevo.tracesofthefallen.item.ItemFossilFangNecklace;
 import com.rennevo.tracesofthefallen.item.ItemMinecrawlerGland;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
+import com.rennevo.tracesofthefallen.item.ItemTallieCollector;
 import com.rennevo.tracesofthefallen.item.ItemWardOfBlades;
 import com.rennevo.tracesofthefallen.item.ItemZapCharge;
+import com.rennevo.tracesofthefallen.recipe.RecipeTallieCollectorCombine;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -43,6 +46,8 @@ public class ModItems {
 	public static Item goblin_nest;
 	public static Item fossil_fang_necklace;
 	public static Item old_world_tinkers_kit;
+	/** The grave rose block's item, made with the block by ModBlocks. */
+	public static Item grave_rose;
 
 	@SubscribeEvent
 	public static void registerItems(RegistryEvent.Register<Item> event) {
@@ -69,6 +74,12 @@ public class ModItems {
 				return EntityEquipmentSlot.HEAD;
 			}
 		}.func_77625_d(1), "veiled_mask");
+		tally_collector = add(registry, new ItemTallieCollector(), "tally_collector");
+	}
+
+	@SubscribeEvent
+	public static void registerRecipes(RegistryEvent.Register<IRecipe> event) {
+		event.getRegistry().register(new RecipeTallieCollectorCombine().setRegistryName(Tags.MOD_ID, "tally_collector_combine"));
 	}
 
 	private static Item add(IForgeRegistry<Item> registry, Item item, String name) {
