@@ -35,6 +35,8 @@ class ProfileHarnessTest {
 		String md = new String(Files.readAllBytes(out.resolve("report.md")), StandardCharsets.UTF_8);
 		assertTrue(csv.contains("Block,minecraft:furnace,true,2,"));
 		assertTrue(csv.contains("Mob,minecraft:zombie,true,1,"));
+		assertTrue(csv.contains("Block,totf:tent,false,2,"), csv);
+		assertTrue(csv.contains("Mob,totf:goblin,false,1,"), csv);
 		assertTrue(md.contains("SLOW_COUNT="));
 		Host.stop();
 	}

@@ -34,7 +34,6 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fluids.FluidStack;
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -54,10 +53,7 @@ class JeiPluginTest {
 		Host.stop();
 	}
 
-	/** TOTFJeiPlugin needs SidheCategory, which needs EntitySidhe (the creatures area's). */
-	static void assumePlugin() {
-		boolean built = JeiPluginTest.class.getClassLoader().getResource("com/rennevo/tracesofthefallen/compat/jei/TOTFJeiPlugin.class") != null;
-		Assumptions.assumeTrue(built, "TOTFJeiPlugin is not in the build yet");
+	static void pluginLoaded() {
 		assertTrue(jei.errors.isEmpty(), () -> "plugin failed: " + jei.errors);
 		assertEquals(1, jei.plugins.size());
 	}
@@ -68,7 +64,7 @@ class JeiPluginTest {
 
 	@Test
 	void spinningWheelAndGlassFloatPages() {
-		assumePlugin();
+		pluginLoaded();
 		assertEquals(2, jei.recipes.get(SpinningWheelCategory.UID).size());
 		Layout wheel = jei.layout(SpinningWheelCategory.UID, 0);
 		ItemStack string = wheel.items.slots.get(0).contents.get(0);
@@ -94,7 +90,7 @@ class JeiPluginTest {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Test
 	void teapotPagesFromTheLiquidDefinitions() {
-		assumePlugin();
+		pluginLoaded();
 		assertEquals(2, jei.recipes.get(TeapotCategory.UID).size());
 		// serenity: water as a fluid, a rose, a serenity cup, the heaters
 		Layout tea = jei.layout(TeapotCategory.UID, 0);
@@ -116,7 +112,7 @@ class JeiPluginTest {
 
 	@Test
 	void sifterPagesFromTheLootTables() {
-		assumePlugin();
+		pluginLoaded();
 		List<Object> pages = jei.recipes.get(SifterCategory.UID);
 		assertEquals(3, pages.size());
 		Layout water = jei.layout(SifterCategory.UID, 1);
@@ -133,7 +129,7 @@ class JeiPluginTest {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Test
 	void hiddenIngredientsAndFabricatorSupport() {
-		assumePlugin();
+		pluginLoaded();
 		// the technical blocks are the goblins area's; with none registered this loop checks nothing yet
 		for (Block technical : ModBlocks.getTechnicalBlocks()) {
 			assertTrue(jei.isBlacklisted(new ItemStack(technical)));
