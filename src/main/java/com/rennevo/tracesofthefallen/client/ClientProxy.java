@@ -17,6 +17,8 @@ import com.rennevo.tracesofthefallen.client.particle.ParticleSlugMucus;
 import com.rennevo.tracesofthefallen.client.particle.ParticleSubtorch;
 import com.rennevo.tracesofthefallen.client.renderer.RenderDungeonSlug;
 import com.rennevo.tracesofthefallen.client.renderer.RenderInkSlug;
+import com.rennevo.tracesofthefallen.block.TileEntityGraveMarker;
+import com.rennevo.tracesofthefallen.client.renderer.TileEntityGraveMarkerRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntitySkeletonCorpseRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntityStoneChestRenderer;
 import com.rennevo.tracesofthefallen.entity.living.EntityAlliedVex;
@@ -167,6 +169,7 @@ public class ClientProxy extends CommonProxy {
 
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySkeletonCorpse.class, new TileEntitySkeletonCorpseRenderer());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityStoneChest.class, new TileEntityStoneChestRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityGraveMarker.class, new TileEntityGraveMarkerRenderer());
 
 		// Models drawn by the tile entity renderers rather than by a block state or an item.
 		ModelLoader.registerItemVariants(ForgeRegistries.ITEMS.getValue(new ResourceLocation(Tags.MOD_ID, "stone_chest")), new ModelResourceLocation("totf:stone_chest_lid", "normal"));

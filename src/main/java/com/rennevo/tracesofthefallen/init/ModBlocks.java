@@ -19,6 +19,9 @@ import com.rennevo.tracesofthefallen.block.BlockHandOfGlory;
 import com.rennevo.tracesofthefallen.block.BlockBalance;
 import com.rennevo.tracesofthefallen.block.BlockDecoration;
 import com.rennevo.tracesofthefallen.block.BlockGnossicMask;
+import com.rennevo.tracesofthefallen.block.BlockGraveMarker;
+import com.rennevo.tracesofthefallen.block.BlockRemains;
+import com.rennevo.tracesofthefallen.block.TileEntityGraveMarker;
 import com.rennevo.tracesofthefallen.block.BlockRose;
 import com.rennevo.tracesofthefallen.block.BlockScrimshaw;
 import com.rennevo.tracesofthefallen.block.BlockSkeletonCorpse;
@@ -37,6 +40,7 @@ import com.rennevo.tracesofthefallen.block.BlockTOTFPillar;
 import com.rennevo.tracesofthefallen.block.BlockTechnical;
 import com.rennevo.tracesofthefallen.item.ItemBlockTechnical;
 import com.rennevo.tracesofthefallen.tile.TileEntityLostLoot;
+import com.rennevo.tracesofthefallen.tile.TileEntityRemains;
 import com.rennevo.tracesofthefallen.tile.TileEntitySkeletonCorpse;
 import com.rennevo.tracesofthefallen.tile.TileEntityTent;
 import com.rennevo.tracesofthefallen.block.BlockWoodenItemFrame;
@@ -192,7 +196,8 @@ public class ModBlocks {
 		tent_abandoned_idol = toft(new BlockTOFT(Material.field_151575_d).setBoundingBox(fullBox).setSpawnGoblins(true), "tent_abandoned_idol");
 		bush_crate = toft(new BlockBushCrate(Material.field_151575_d).setBoundingBox(new AxisAlignedBB(0, 0, 0, 1, 0.875, 1)).setSpawnGoblins(true), "bush_crate");
 		lost_crate_potions = toft(new BlockTOFT(Material.field_151575_d), "lost_crate_potions");
-		skeleton_crate = toft(new BlockTOFT(Material.field_151575_d), "skeleton_crate");
+		skeleton_crate = toft(new BlockRemains(Material.field_151575_d), "skeleton_crate");
+		grave_marker = add(new BlockGraveMarker(), "grave_marker");
 		minecrawler_cocoon = toft(new BlockTOFT(Material.field_151575_d), "minecrawler_cocoon");
 		technical_block = add(new BlockTechnical(), "technical_block");
 		BLOCKS.put(technical_block, new ItemBlockTechnical(technical_block));
@@ -254,6 +259,8 @@ public class ModBlocks {
 		tile(TileEntityWroughtCagedLamp.class, "wrought_caged_lamp");
 		tile(TileEntityBalance.class, "balance");
 		tile(TileEntityWetSpecimen.class, "wet_specimen");
+		tile(TileEntityRemains.class, "remains");
+		tile(TileEntityGraveMarker.class, "grave_marker");
 	}
 
 	@SubscribeEvent
