@@ -9,13 +9,16 @@ import com.rennevo.tracesofthefallen.init.ModItems;
 import com.rennevo.tracesofthefallen.init.ModPotions;
 import com.rennevo.tracesofthefallen.init.ModSounds;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import host.Host;
+import net.minecraft.block.Block;
+import net.minecraft.entity.EntityList;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
@@ -31,21 +34,33 @@ class StartTest {
 	}
 
 	@Test
-	void modRegistersItsContentAndTheWorldTicks() {
+	void modRegistersItsContentAndTheWorldTicks() throws Exception {
 		WorldServer world = Host.start(7L, false).func_71218_a(0);
-
 		assertNotNull(TracesOfTheFallen.instance);
 		assertNotNull(TracesOfTheFallen.proxy);
-		assertSame(ModBlocks.skeleton_corpse, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("totf:skeleton_corpse")));
-		assertSame(ModBlocks.subtorch, ((ItemBlock) Item.func_150898_a(ModBlocks.subtorch)).func_179223_d());
-		assertSame(ModItems.rune_of_skimming, ForgeRegistries.ITEMS.getValue(new ResourceLocation("totf:rune_of_skimming")));
-		assertSame(ModPotions.bliss, ForgeRegistries.POTIONS.getValue(new ResourceLocation("totf:bliss")));
-		assertSame(ModSounds.STONE_SLIDE, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("totf:stone_slide")));
 
-		BlockPos pos = new BlockPos(3, 80, 3);
-		world.func_175656_a(pos, ModBlocks.skeleton_corpse.func_176223_P());
-		TileEntity tile = world.func_175625_s(pos);
-		assertEquals("totf:skeleton_corpse", tile.func_189515_b(new NBTTagCompound()).func_74779_i("id"));
+		for (Field field : ModBlocks.class.getFields()) {
+			Block block = (Block) field.get(null);
+			assertSame(block, ForgeRegistries.BLOCKS.getValue(new ResourceLocation("totf", field.getName())), field.getName());
+			assertSame(block, ((ItemBlock) Item.func_150898_a(block)).func_179223_d(), field.getName());
+			if (block.hasTileEntity(block.func_176223_P())) {
+				assertNotNull(block.createTileEntity(world, block.func_176223_P()).func_189515_b(new NBTTagCompound()).func_74779_i("id"), field.getName());
+			}
+		}
+		for (Field field : ModItems.class.getFields()) {
+			assertNotNull(ForgeRegistries.ITEMS.getKey((Item) field.get(null)), field.getName());
+		}
+		for (Class<?> type : new Class<?>[] {ModSounds.class, ModPotions.class}) {
+			for (Field field : type.getFields()) {
+				if (Modifier.isStatic(field.getModifiers())) {
+					assertNotNull(((net.minecraftforge.registries.IForgeRegistryEntry<?>) field.get(null)).getRegistryName(), field.getName());
+				}
+			}
+		}
+		for (String id : new String[] {"goblin", "goblin_shaman", "goblin_brute", "goblin_engineer", "goblin_sapper", "goblin_starved", "goblin_trapper",
+				"goblin_warrior", "goblin_wayfarer", "goblin_tunneler", "minecrawler", "dungeon_slug", "ink_slug", "specter", "specter_grasper", "familiar_specter"}) {
+			assertNotNull(EntityList.func_188429_b(new ResourceLocation("totf", id), world), id);
+		}
 
 		assertEquals(40, Host.tick(40));
 	}
