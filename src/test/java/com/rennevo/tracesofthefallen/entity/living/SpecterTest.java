@@ -68,6 +68,11 @@ class SpecterTest {
 
 		Host.tick(45);
 		assertFalse(player.func_70644_a(ModPotions.serenity));
+		// Its idle flight (through blocks) may take it out of sight until it picks a target: keep it in view.
+		for (int i = 0; i < 100 && specter.func_70638_az() == null; i++) {
+			specter.func_70107_b(-5.5, TestHost.FLOOR.func_177956_o() + 1, -1.5);
+			Host.tick(1);
+		}
 		float health = player.func_110143_aJ();
 		assertTrue(ticksUntilHurt(player, 300) > 0);
 		assertSame(player, specter.func_70638_az());
