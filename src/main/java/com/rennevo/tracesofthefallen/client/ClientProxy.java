@@ -2,7 +2,8 @@
  * The client side of the sided proxy. Each particle method builds the mod's particle and hands it
  * to the effect renderer; the synced haunting progress is kept here for the client. As a client
  * event subscriber it registers the particle sprites into the block atlas, binds the entity and
- * tile entity renderers and registers the extra model variants the renderers look up.
+ * tile entity renderers, registers the extra model variants the renderers look up and wraps the
+ * wet specimen's item model once the models are baked.
  */
 package com.rennevo.tracesofthefallen.client;
 
@@ -15,16 +16,49 @@ import com.rennevo.tracesofthefallen.client.particle.ParticleIncenseFloorMist;
 import com.rennevo.tracesofthefallen.client.particle.ParticleLifestealStream;
 import com.rennevo.tracesofthefallen.client.particle.ParticleSlugMucus;
 import com.rennevo.tracesofthefallen.client.particle.ParticleSubtorch;
+import com.rennevo.tracesofthefallen.client.render.entity.RenderGnossic;
+import com.rennevo.tracesofthefallen.client.render.entity.RenderSidhe;
+import com.rennevo.tracesofthefallen.client.render.entity.RenderSubterfuge;
+import com.rennevo.tracesofthefallen.client.renderer.RenderDioptraSeat;
 import com.rennevo.tracesofthefallen.client.renderer.RenderDungeonSlug;
+import com.rennevo.tracesofthefallen.client.renderer.RenderFamiliarSpecter;
+import com.rennevo.tracesofthefallen.client.renderer.RenderGoblin;
 import com.rennevo.tracesofthefallen.client.renderer.RenderInkSlug;
+import com.rennevo.tracesofthefallen.client.renderer.RenderJawTrap;
+import com.rennevo.tracesofthefallen.client.renderer.RenderSeekingOrb;
+import com.rennevo.tracesofthefallen.client.renderer.RenderSpecter;
+import com.rennevo.tracesofthefallen.client.renderer.RenderSpecterGrasper;
+import com.rennevo.tracesofthefallen.client.renderer.RenderTelescopeSeat;
+import com.rennevo.tracesofthefallen.client.renderer.RenderVoidSlash;
+import com.rennevo.tracesofthefallen.client.renderer.RenderZapLightning;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntitySkeletonCorpseRenderer;
+import com.rennevo.tracesofthefallen.client.renderer.TileEntitySkullDecorationRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntityStoneChestRenderer;
+import com.rennevo.tracesofthefallen.client.renderer.TileEntityWetSpecimenRenderer;
+import com.rennevo.tracesofthefallen.client.renderer.TileEntityWoodenItemFrameRenderer;
+import com.rennevo.tracesofthefallen.entity.EntityDioptraSeat;
+import com.rennevo.tracesofthefallen.entity.EntityJawTrap;
+import com.rennevo.tracesofthefallen.entity.EntityTelescopeSeat;
+import com.rennevo.tracesofthefallen.entity.EntityZapLightning;
 import com.rennevo.tracesofthefallen.entity.living.EntityAlliedVex;
 import com.rennevo.tracesofthefallen.entity.living.EntityDungeonSlug;
+import com.rennevo.tracesofthefallen.entity.living.EntityFamiliarSpecter;
+import com.rennevo.tracesofthefallen.entity.living.EntityGnossic;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
 import com.rennevo.tracesofthefallen.entity.living.EntityInkSlug;
+import com.rennevo.tracesofthefallen.entity.living.EntitySidhe;
+import com.rennevo.tracesofthefallen.entity.living.EntitySpecter;
+import com.rennevo.tracesofthefallen.entity.living.EntitySpecterGrasper;
+import com.rennevo.tracesofthefallen.entity.living.EntitySubterfuge;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityNestRock;
+import com.rennevo.tracesofthefallen.entity.projectile.EntitySeekingOrb;
+import com.rennevo.tracesofthefallen.entity.projectile.EntityVoidSlash;
 import com.rennevo.tracesofthefallen.packet.PacketPlayerSync;
 import com.rennevo.tracesofthefallen.tile.TileEntitySkeletonCorpse;
+import com.rennevo.tracesofthefallen.tile.TileEntitySkullDecoration;
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
+import com.rennevo.tracesofthefallen.tile.TileEntityWetSpecimen;
+import com.rennevo.tracesofthefallen.tile.TileEntityWoodenItemFrame;
 import com.rennevo.tracesofthefallen.totf.Tags;
 
 import java.util.List;
@@ -34,13 +68,17 @@ import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
+import net.minecraft.client.renderer.entity.RenderSnowball;
 import net.minecraft.client.renderer.entity.RenderVex;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
+import net.minecraftforge.client.event.ModelBakeEvent;
 import net.minecraftforge.client.event.ModelRegistryEvent;
 import net.minecraftforge.client.event.TextureStitchEvent;
 import net.minecraftforge.client.model.ModelLoader;
@@ -164,12 +202,37 @@ public class ClientProxy extends CommonProxy {
 		RenderingRegistry.registerEntityRenderingHandler(EntityDungeonSlug.class, RenderDungeonSlug::new);
 		RenderingRegistry.registerEntityRenderingHandler(EntityInkSlug.class, RenderInkSlug::new);
 		RenderingRegistry.registerEntityRenderingHandler(EntityAlliedVex.class, RenderVex::new);
+		// The goblin renderer draws every kind of goblin, the shaman too.
+		RenderingRegistry.registerEntityRenderingHandler(EntityGoblin.class, RenderGoblin::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityGnossic.class, RenderGnossic::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntitySidhe.class, RenderSidhe::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntitySubterfuge.class, RenderSubterfuge::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntitySpecter.class, RenderSpecter::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntitySpecterGrasper.class, RenderSpecterGrasper::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityFamiliarSpecter.class, RenderFamiliarSpecter::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntitySeekingOrb.class, RenderSeekingOrb::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityVoidSlash.class, RenderVoidSlash::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityZapLightning.class, RenderZapLightning::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityJawTrap.class, RenderJawTrap::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityDioptraSeat.class, RenderDioptraSeat::new);
+		RenderingRegistry.registerEntityRenderingHandler(EntityTelescopeSeat.class, RenderTelescopeSeat::new);
+		// The nest rock breaks into cobblestone crumbs, so it flies as a cobblestone.
+		RenderingRegistry.registerEntityRenderingHandler(EntityNestRock.class, manager -> new RenderSnowball<>(manager, Item.func_150898_a(Blocks.field_150347_e), Minecraft.func_71410_x().func_175599_af()));
 
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySkeletonCorpse.class, new TileEntitySkeletonCorpseRenderer());
 		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityStoneChest.class, new TileEntityStoneChestRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntitySkullDecoration.class, new TileEntitySkullDecorationRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityWoodenItemFrame.class, new TileEntityWoodenItemFrameRenderer());
+		ClientRegistry.bindTileEntitySpecialRenderer(TileEntityWetSpecimen.class, new TileEntityWetSpecimenRenderer());
 
 		// Models drawn by the tile entity renderers rather than by a block state or an item.
 		ModelLoader.registerItemVariants(ForgeRegistries.ITEMS.getValue(new ResourceLocation(Tags.MOD_ID, "stone_chest")), new ModelResourceLocation("totf:stone_chest_lid", "normal"));
 		ModelLoader.registerItemVariants(ForgeRegistries.ITEMS.getValue(new ResourceLocation(Tags.MOD_ID, "wet_specimen")), new ModelResourceLocation("totf:wet_specimen_vex", "inventory"));
+	}
+
+	/** The held wet specimen bobs its vex like the placed one. */
+	@SubscribeEvent
+	public static void onModelBake(ModelBakeEvent event) {
+		TileEntityWetSpecimenRenderer.wrapItemModel(event.getModelRegistry());
 	}
 }

@@ -4,8 +4,10 @@
 package com.rennevo.tracesofthefallen.init;
 
 import com.rennevo.tracesofthefallen.entity.EntityBloodTotem;
+import com.rennevo.tracesofthefallen.entity.EntityDioptraSeat;
 import com.rennevo.tracesofthefallen.entity.EntityJawTrap;
 import com.rennevo.tracesofthefallen.entity.EntityMagmaPool;
+import com.rennevo.tracesofthefallen.entity.EntityTelescopeSeat;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblinBrute;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblinEngineer;
@@ -91,6 +93,8 @@ public class ModEntities {
 		add(registry, EntitySubterfuge.class, "subterfuge");
 		add(registry, EntityGnossic.class, "gnossic");
 		add(registry, EntityLamphead.class, "lamphead");
+		add(registry, EntityDioptraSeat.class, "dioptra_seat");
+		add(registry, EntityTelescopeSeat.class, "telescope_seat");
 		// Slugs spawn in the dark underground of every biome (their own rule keeps them below y 55).
 		Biome[] biomes = ForgeRegistries.BIOMES.getValuesCollection().toArray(new Biome[0]);
 		EntityRegistry.addSpawn(EntityDungeonSlug.class, 20, 1, 2, EnumCreatureType.MONSTER, biomes);

@@ -1,5 +1,6 @@
 // Stand-in for net.minecraft.client.renderer.GlStateManager: only what this mod calls. Accepts every call and draws nothing;
-// it counts the matrices pushed and not yet popped per matrix mode, so a draw that leaves the stack changed shows.
+// it counts the matrices pushed and not yet popped per matrix mode, so a draw that leaves the stack changed shows, and
+// records the alpha of each colour set.
 package net.minecraft.client.renderer;
 
 public class GlStateManager {
@@ -22,7 +23,18 @@ public class GlStateManager {
 	public static void func_179114_b(float angle, float x, float y, float z) {}
 	public static void func_179152_a(float x, float y, float z) {}
 	public static void func_179139_a(double x, double y, double z) {}
-	public static void func_179131_c(float r, float g, float b, float a) {}
+
+	private static final java.util.List<Float> alphas = new java.util.ArrayList<>();
+
+	public static void func_179131_c(float r, float g, float b, float a) { alphas.add(a); }
+
+	/** Host record: the alpha of each colour set since the last call, oldest first. */
+	public static java.util.List<Float> takeAlphas() {
+		java.util.List<Float> taken = new java.util.ArrayList<>(alphas);
+		alphas.clear();
+		return taken;
+	}
+
 	public static void func_179147_l() {}
 	public static void func_179084_k() {}
 	public static void func_187401_a(SourceFactor src, DestFactor dst) {}
