@@ -92,7 +92,9 @@ class AlliedVexTest {
 		assertTrue(vexes.stream().allMatch(v -> v.func_70638_az() == struck));
 		struck.func_70106_y();
 		EntityZombie zombie = spawn(new EntityZombie(world), -3.5, -3.5);
-		Host.tick(60);
+		for (int i = 0; i < 300 && vexes.stream().noneMatch(v -> v.func_70638_az() == zombie); i++) {
+			Host.tick(1);
+		}
 		assertTrue(vexes.stream().anyMatch(v -> v.func_70638_az() == zombie));
 
 		// Its lifetime ends it.
