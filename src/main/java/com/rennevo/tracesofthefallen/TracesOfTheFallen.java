@@ -11,16 +11,30 @@ import com.rennevo.tracesofthefallen.capability.HauntingCapability;
 import com.rennevo.tracesofthefallen.debug.ProfileHarness;
 import com.rennevo.tracesofthefallen.network.PacketHandler;
 import com.rennevo.tracesofthefallen.totf.Tags;
+import com.rennevo.tracesofthefallen.world.WorldGenBeachedGlassFloat;
+import com.rennevo.tracesofthefallen.world.WorldGenBushCrate;
+import com.rennevo.tracesofthefallen.world.WorldGenLostPit;
+import com.rennevo.tracesofthefallen.world.WorldGenMinecrawlerLair;
+import com.rennevo.tracesofthefallen.world.WorldGenPotionCrate;
+import com.rennevo.tracesofthefallen.world.WorldGenSubterfugeShop;
+import com.rennevo.tracesofthefallen.world.WorldGenTent;
+import com.rennevo.tracesofthefallen.world.structure.MinecrawlerMineshaftHandler;
+import com.rennevo.tracesofthefallen.world.structure.StructureRegistry;
+import com.rennevo.tracesofthefallen.world.structure.WorldGenGoblinCavernDelegate;
+import com.rennevo.tracesofthefallen.world.structure.WorldGenGoblinWarrenDelegate;
+import com.rennevo.tracesofthefallen.world.structure.WorldGenMultipartDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.registry.GameRegistry;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -43,12 +57,24 @@ public class TracesOfTheFallen {
 		settings = new BiomeLists();
 		PacketHandler.registerMessages();
 		HauntingCapability.register();
+		StructureRegistry.registerStructures();
+		MinecraftForge.TERRAIN_GEN_BUS.register(new MinecrawlerMineshaftHandler());
 		if (ProfileHarness.isEnabled()) ProfileHarness.register();
 	}
 
 	@Mod.EventHandler
 	public void init(FMLInitializationEvent event) {
 		NetworkRegistry.INSTANCE.registerGuiHandler(instance, new GuiHandler());
+		GameRegistry.registerWorldGenerator(new WorldGenTent(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenBushCrate(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenPotionCrate(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenBeachedGlassFloat(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenLostPit(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenMinecrawlerLair(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenSubterfugeShop(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenGoblinCavernDelegate(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenGoblinWarrenDelegate(), 0);
+		GameRegistry.registerWorldGenerator(new WorldGenMultipartDelegate(), 0);
 		TotfBaublesIntegration.init();
 	}
 

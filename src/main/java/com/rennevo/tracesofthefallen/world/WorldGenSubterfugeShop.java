@@ -437,8 +437,8 @@ public class WorldGenSubterfugeShop implements IWorldGenerator {
 
 		EntitySubterfuge keeper = new EntitySubterfuge(world);
 		keeper.setLocationAndAngles(standingOn.getX() + 0.5, standingOn.getY(), standingOn.getZ() + 0.5, yaw, 0.0F);
-		keeper.rotationYawHead = yaw;
-		keeper.renderYawOffset = yaw;
+		keeper.field_70759_as = yaw;
+		keeper.field_70761_aq = yaw;
 		keeper.setShop(bounds, balances, scheduleSeed);
 		keeper.setHiddenState(!EntitySubterfuge.isPresentDuring(scheduleSeed, world.getTotalWorldTime()));
 		world.spawnEntity(keeper);

@@ -890,8 +890,8 @@ public class ComponentNbtPiece extends StructureComponentTemplate {
 			}
 		}
 
-		// Every camp except the x21_9_goblin_camp template gets inhabitants here.
-		if (!templateName.equals("x21_9_goblin_camp")) {
+		// Every camp except the x11_9_goblin_camp template gets inhabitants here.
+		if (!templateName.equals("x11_9_goblin_camp")) {
 			spawnGoblinCampInhabitants(worldIn, markerPos, occupiedPositions, region, rand);
 		}
 	}
