@@ -45,7 +45,8 @@ public abstract class WorldGenBase implements IWorldGenerator {
 		}
 		// Population runs for the chunk offset by 8, so the spot stays inside loaded chunks.
 		BlockPos pos = world.func_175672_r(new BlockPos(chunkX * 16 + 8 + rand.nextInt(16), 0, chunkZ * 16 + 8 + rand.nextInt(16)));
-		if (world.func_180495_p(pos.func_177977_b()).func_185904_a().func_76224_d()) {
+		// The top solid block is found through water, so a liquid at the spot means a flooded surface.
+		if (world.func_180495_p(pos).func_185904_a().func_76224_d()) {
 			return;
 		}
 		ResourceLocation biome = world.func_180494_b(pos).getRegistryName();
