@@ -203,11 +203,12 @@ public abstract class World implements IBlockAccess {
 		}
 	}
 
-	/** Tells the four side neighbours (where comparators would read the block) that the output may have changed. */
+	/**
+	 * Tells comparators beside the block that its output may have changed. Only comparators listen (not the
+	 * neighbours' neighborChanged, which a ticking tile's markDirty would otherwise set bouncing between two
+	 * tiles side by side); there are none here, so nothing is told.
+	 */
 	public void func_175666_e(BlockPos pos, Block blockIn) {
-		for (EnumFacing facing : EnumFacing.Plane.HORIZONTAL) {
-			func_190524_a(pos.func_177972_a(facing), blockIn, pos);
-		}
 	}
 
 	// ---- tile entities ----
