@@ -6,8 +6,8 @@
  */
 package com.rennevo.tracesofthefallen;
 
-import com.rennevo.tracesofthefallen.compat.baubles.TotfBaublesIntegration;
 import com.rennevo.tracesofthefallen.capability.HauntingCapability;
+import com.rennevo.tracesofthefallen.compat.baubles.TotfBaublesIntegration;
 import com.rennevo.tracesofthefallen.debug.ProfileHarness;
 import com.rennevo.tracesofthefallen.network.PacketHandler;
 import com.rennevo.tracesofthefallen.totf.Tags;
