@@ -8,6 +8,7 @@
 package com.rennevo.tracesofthefallen.client;
 
 import com.rennevo.tracesofthefallen.CommonProxy;
+import com.rennevo.tracesofthefallen.block.TileEntityGraveMarker;
 import com.rennevo.tracesofthefallen.client.particle.ParticleBloodDrop;
 import com.rennevo.tracesofthefallen.client.particle.ParticleBloodPuddle;
 import com.rennevo.tracesofthefallen.client.particle.ParticleBlueFlame;
@@ -24,8 +25,6 @@ import com.rennevo.tracesofthefallen.client.renderer.RenderDungeonSlug;
 import com.rennevo.tracesofthefallen.client.renderer.RenderFamiliarSpecter;
 import com.rennevo.tracesofthefallen.client.renderer.RenderGoblin;
 import com.rennevo.tracesofthefallen.client.renderer.RenderInkSlug;
-import com.rennevo.tracesofthefallen.block.TileEntityGraveMarker;
-import com.rennevo.tracesofthefallen.client.renderer.TileEntityGraveMarkerRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.RenderJawTrap;
 import com.rennevo.tracesofthefallen.client.renderer.RenderSeekingOrb;
 import com.rennevo.tracesofthefallen.client.renderer.RenderSpecter;
@@ -33,6 +32,7 @@ import com.rennevo.tracesofthefallen.client.renderer.RenderSpecterGrasper;
 import com.rennevo.tracesofthefallen.client.renderer.RenderTelescopeSeat;
 import com.rennevo.tracesofthefallen.client.renderer.RenderVoidSlash;
 import com.rennevo.tracesofthefallen.client.renderer.RenderZapLightning;
+import com.rennevo.tracesofthefallen.client.renderer.TileEntityGraveMarkerRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntitySkeletonCorpseRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntitySkullDecorationRenderer;
 import com.rennevo.tracesofthefallen.client.renderer.TileEntityStoneChestRenderer;

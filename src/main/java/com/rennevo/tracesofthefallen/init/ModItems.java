@@ -5,9 +5,9 @@
 package com.rennevo.tracesofthefallen.init;
 
 import com.rennevo.tracesofthefallen.item.ItemArcaneRelic;
-import com.rennevo.tracesofthefallen.item.ItemGoblinNest;
 import com.rennevo.tracesofthefallen.item.ItemBoneRattle;
 import com.rennevo.tracesofthefallen.item.ItemFossilFangNecklace;
+import com.rennevo.tracesofthefallen.item.ItemGoblinNest;
 import com.rennevo.tracesofthefallen.item.ItemMinecrawlerGland;
 import com.rennevo.tracesofthefallen.item.ItemOldWorldTinkersKit;
 import com.rennevo.tracesofthefallen.item.ItemRune;
