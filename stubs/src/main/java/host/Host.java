@@ -3,7 +3,6 @@
 package host;
 
 import java.io.*;
-import java.lang.annotation.Annotation;
 import java.lang.reflect.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -69,7 +68,7 @@ public final class Host {
 		// a chunk is populated once it and its +x, +z, +x+z neighbours exist: load one ring more
 		for (int x = sx - r; x <= sx + r + 1; x++)
 			for (int z = sz - r; z <= sz + r + 1; z++) world.func_72863_F().func_186025_d(x, z);
-		fire(new FMLServerStartingEvent(server));
+		fire(new FMLServerStartingEvent());
 		LOG.info("Started: seed {}, side {}, {} chunks populated around {}", seed, withClient ? "client" : "server", (2 * r + 1) * (2 * r + 1), spawn);
 		return server;
 	}
@@ -180,7 +179,7 @@ public final class Host {
 						m.setAccessible(true);
 						handlers.add(m);
 					}
-			fire(new FMLPreInitializationEvent(modid, new File(System.getProperty("host.config", "config"))));
+			fire(new FMLPreInitializationEvent());
 			// the registries, as the game fires them after pre-init: blocks, items, then the rest by name
 			post("blocks", ForgeRegistries.BLOCKS);
 			post("items", ForgeRegistries.ITEMS);

@@ -152,7 +152,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 	// ---- queries (IBlockState delegates here) ----
 
 	public Material func_149688_q(IBlockState state) { return material; }
-	public MapColor func_180659_g(IBlockState state, IBlockAccess world, BlockPos pos) { return mapColor; }
 	public float func_176195_g(IBlockState state, World world, BlockPos pos) { return hardness; }
 	public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess world, BlockPos pos) { return field_185505_j; }
 	@Nullable

@@ -13,26 +13,7 @@ public class SoundType {
 	public static final SoundType field_185852_e = new SoundType(1.0F, 1.5F, ev("block.metal.break"), ev("block.metal.step"), ev("block.metal.place"), ev("block.metal.hit"), ev("block.metal.fall"));
 	public static final SoundType field_185853_f = new SoundType(1.0F, 1.0F, SoundEvents.field_187561_bM, ev("block.glass.step"), ev("block.glass.place"), SoundEvents.field_187565_bO, ev("block.glass.fall"));
 
-	private final float volume, pitch;
-	private final SoundEvent breakSound, stepSound, placeSound, hitSound, fallSound;
-
-	public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound, SoundEvent hitSound, SoundEvent fallSound) {
-		this.volume = volume;
-		this.pitch = pitch;
-		this.breakSound = breakSound;
-		this.stepSound = stepSound;
-		this.placeSound = placeSound;
-		this.hitSound = hitSound;
-		this.fallSound = fallSound;
-	}
+	public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound, SoundEvent hitSound, SoundEvent fallSound) {}
 
 	private static SoundEvent ev(String name) { return new SoundEvent(new ResourceLocation(name)); }
-
-	public float func_185843_a() { return volume; }
-	public float func_185847_b() { return pitch; }
-	public SoundEvent func_185845_c() { return breakSound; }
-	public SoundEvent func_185844_d() { return stepSound; }
-	public SoundEvent func_185841_e() { return placeSound; }
-	public SoundEvent func_185846_f() { return hitSound; }
-	public SoundEvent func_185842_g() { return fallSound; }
 }

@@ -26,7 +26,6 @@ import net.minecraft.client.renderer.block.model.ModelManager;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.renderer.texture.TextureMap;
-import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
@@ -44,7 +43,6 @@ public class Minecraft {
 	public World field_71441_e;
 	public EntityPlayer field_71439_g;
 	public GuiScreen field_71462_r;
-	public final GameSettings field_71474_y = new GameSettings();
 	public final TextureManager field_71446_o = new TextureManager();
 	public final FontRenderer field_71466_p = new FontRenderer();
 	public ParticleManager field_71452_i = new ParticleManager();

@@ -81,20 +81,12 @@ public abstract class Entity implements ICapabilityProvider {
 		return entityId;
 	}
 
-	public void func_145769_d(int id) {
-		this.entityId = id;
-	}
-
 	public UUID func_110124_au() {
 		return field_96093_i;
 	}
 
 	public UUID getUniqueID() {
 		return func_110124_au();
-	}
-
-	public void func_184221_a(UUID id) {
-		this.field_96093_i = id;
 	}
 
 	public EntityDataManager func_184212_Q() {
@@ -136,11 +128,6 @@ public abstract class Entity implements ICapabilityProvider {
 		this.field_70161_v = z;
 		float w = field_70130_N / 2.0F;
 		func_174826_a(new AxisAlignedBB(x - w, y, z - w, x + w, y + field_70131_O, z + w));
-	}
-
-	protected void func_70101_b(float yaw, float pitch) {
-		this.field_70177_z = yaw % 360.0F;
-		this.field_70125_A = pitch % 360.0F;
 	}
 
 	public void func_70012_b(double x, double y, double z, float yaw, float pitch) {
@@ -361,12 +348,6 @@ public abstract class Entity implements ICapabilityProvider {
 		this.noGravity = noGravity;
 	}
 
-	public void func_70024_g(double x, double y, double z) {
-		this.field_70159_w += x;
-		this.field_70181_x += y;
-		this.field_70179_y += z;
-	}
-
 	public void func_70018_K() {
 		this.field_70133_I = true;
 	}
@@ -401,16 +382,8 @@ public abstract class Entity implements ICapabilityProvider {
 		this.sneaking = sneaking;
 	}
 
-	public boolean func_82150_aj() {
-		return invisible;
-	}
-
 	public void func_82142_c(boolean invisible) {
 		this.invisible = invisible;
-	}
-
-	public void func_184224_h(boolean invulnerable) {
-		this.invulnerable = invulnerable;
 	}
 
 	public boolean func_180431_b(DamageSource source) {
@@ -426,10 +399,6 @@ public abstract class Entity implements ICapabilityProvider {
 	public void func_70015_d(int seconds) {
 		int ticks = seconds * 20;
 		if (fire < ticks) fire = ticks;
-	}
-
-	public void func_70066_B() {
-		this.fire = 0;
 	}
 
 	public boolean func_70027_ad() {
@@ -453,20 +422,8 @@ public abstract class Entity implements ICapabilityProvider {
 	public void func_70100_b_(EntityPlayer player) {
 	}
 
-	public String func_95999_t() {
-		return customName;
-	}
-
-	public void func_96094_a(String name) {
-		this.customName = name == null ? "" : name;
-	}
-
 	public boolean func_145818_k_() {
 		return !customName.isEmpty();
-	}
-
-	public void func_174805_g(boolean alwaysRender) {
-		this.alwaysRenderName = alwaysRender;
 	}
 
 	public boolean func_94059_bO() {
@@ -559,15 +516,6 @@ public abstract class Entity implements ICapabilityProvider {
 	}
 
 	// ---- saving
-
-	/** writeToNBTOptional: saves with the registered id; false when the entity has none or is dead. */
-	public boolean func_70039_c(NBTTagCompound compound) {
-		ResourceLocation id = EntityList.func_191301_a(this);
-		if (field_70128_L || id == null) return false;
-		compound.func_74778_a("id", id.toString());
-		func_189511_e(compound);
-		return true;
-	}
 
 	public NBTTagCompound func_189511_e(NBTTagCompound c) {
 		c.func_74776_a("PosX", (float) field_70165_t);

@@ -10,7 +10,6 @@ import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.passive.EntityWolf;
 import net.minecraft.entity.projectile.EntityEvokerFangs;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.registry.EntityEntry;
@@ -46,14 +45,6 @@ public class EntityList {
 	public static Entity func_188429_b(ResourceLocation id, World world) {
 		EntityEntry entry = ForgeRegistries.ENTITIES.getValue(id);
 		return entry == null ? null : entry.newInstance(world);
-	}
-
-	/** createEntityFromNBT: by the "id" key, then read from the compound. */
-	@Nullable
-	public static Entity func_75615_a(NBTTagCompound nbt, World world) {
-		Entity e = func_188429_b(new ResourceLocation(nbt.func_74779_i("id")), world);
-		if (e != null) e.func_70020_e(nbt);
-		return e;
 	}
 
 	@Nullable

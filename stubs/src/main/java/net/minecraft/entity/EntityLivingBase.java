@@ -2,7 +2,6 @@
 package net.minecraft.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
@@ -132,10 +131,6 @@ public abstract class EntityLivingBase extends Entity {
 	@Nullable
 	public PotionEffect func_70660_b(Potion potion) {
 		return activePotions.get(potion);
-	}
-
-	public Collection<PotionEffect> func_70651_bq() {
-		return activePotions.values();
 	}
 
 	public void func_70690_d(PotionEffect effect) {

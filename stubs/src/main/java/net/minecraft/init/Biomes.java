@@ -9,13 +9,13 @@ import net.minecraftforge.common.BiomeDictionary.Type;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 public class Biomes {
-	public static final Biome field_76771_b = register("ocean", new Biome("Ocean", 0.5F, -1.0F, false), Type.OCEAN);
-	public static final Biome field_76772_c = register("plains", new Biome("Plains", 0.8F, 0.125F, false));
-	public static final Biome field_76769_d = sandy(register("desert", new Biome("Desert", 2.0F, 0.125F, false)));
-	public static final Biome field_76767_f = register("forest", new Biome("Forest", 0.7F, 0.1F, false));
-	public static final Biome field_76781_i = register("river", new Biome("River", 0.5F, -0.5F, false), Type.RIVER);
-	public static final Biome field_76774_n = register("ice_flats", new Biome("Ice Plains", 0.0F, 0.125F, true));
-	public static final Biome field_76787_r = sandy(register("beaches", new Biome("Beach", 0.8F, 0.0F, false), Type.BEACH));
+	public static final Biome field_76771_b = register("ocean", new Biome("Ocean", -1.0F, false), Type.OCEAN);
+	public static final Biome field_76772_c = register("plains", new Biome("Plains", 0.125F, false));
+	public static final Biome field_76769_d = sandy(register("desert", new Biome("Desert", 0.125F, false)));
+	public static final Biome field_76767_f = register("forest", new Biome("Forest", 0.1F, false));
+	public static final Biome field_76781_i = register("river", new Biome("River", -0.5F, false), Type.RIVER);
+	public static final Biome field_76774_n = register("ice_flats", new Biome("Ice Plains", 0.125F, true));
+	public static final Biome field_76787_r = sandy(register("beaches", new Biome("Beach", 0.0F, false), Type.BEACH));
 	public static final Biome field_150589_Z = register("mesa", new BiomeMesa("Mesa"));
 
 	/** Registers under minecraft:id (Forge registry and Biome.REGISTRY) and gives the biome its dictionary types. */

@@ -45,7 +45,5 @@ public interface IInventory {
 
 	default void func_174886_c(EntityPlayer player) {}
 
-	default boolean func_94041_b(int index, ItemStack stack) { return true; }
-
 	default void func_174888_l() { for (int i = 0; i < func_70302_i_(); i++) func_70299_a(i, ItemStack.field_190927_a); }
 }

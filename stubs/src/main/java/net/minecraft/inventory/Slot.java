@@ -19,14 +19,11 @@ public class Slot {
 		this.field_75221_f = y;
 	}
 
-	public int getSlotIndex() { return index; }
 	public ItemStack func_75211_c() { return field_75224_c.func_70301_a(index); }
 	public boolean func_75216_d() { return !func_75211_c().func_190926_b(); }
 	public void func_75215_d(ItemStack stack) { field_75224_c.func_70299_a(index, stack); func_75218_e(); }
 	public void func_75218_e() { field_75224_c.func_70296_d(); }
 	public int func_75219_a() { return field_75224_c.func_70297_j_(); }
 	public boolean func_75214_a(ItemStack stack) { return true; }
-	public ItemStack func_75209_a(int count) { return field_75224_c.func_70298_a(index, count); }
-	public boolean func_82869_a(EntityPlayer player) { return true; }
 	public ItemStack func_190901_a(EntityPlayer player, ItemStack stack) { func_75218_e(); return stack; }
 }

@@ -42,7 +42,7 @@ public class ItemBlock extends Item {
 				|| !old.func_177230_c().func_176200_f(world, pos) || !field_150939_a.func_176198_a(world, pos, facing)) return EnumActionResult.FAIL;
 		IBlockState state = field_150939_a.getStateForPlacement(world, pos, facing, hitX, hitY, hitZ, func_77647_b(stack.func_77960_j()), player, hand);
 		if (placeBlockAt(stack, player, world, pos, facing, hitX, hitY, hitZ, state)) {
-			if (MinecraftForge.EVENT_BUS.post(new BlockEvent.PlaceEvent(new BlockSnapshot(world, pos, old), against, player, hand))) {
+			if (MinecraftForge.EVENT_BUS.post(new BlockEvent.PlaceEvent(new BlockSnapshot(world, pos), against, player, hand))) {
 				world.func_180501_a(pos, old, 3);
 				return EnumActionResult.FAIL;
 			}

@@ -128,10 +128,6 @@ public final class ItemStack implements ICapabilityProvider {
 		if (a.func_190926_b() || b.func_190926_b()) return false;
 		return a.tag == null ? b.tag == null : a.tag.equals(b.tag);
 	}
-	public static boolean func_77989_b(ItemStack a, ItemStack b) {
-		if (a.func_190926_b() && b.func_190926_b()) return true;
-		return !a.func_190926_b() && !b.func_190926_b() && a.count == b.count && a.func_77969_a(b) && func_77970_a(a, b);
-	}
 
 	/** The custom name in display.Name, else the item's (translated) name. */
 	public String func_82833_r() {

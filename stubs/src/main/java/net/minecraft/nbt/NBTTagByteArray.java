@@ -10,8 +10,6 @@ public class NBTTagByteArray extends NBTBase {
 
 	public NBTTagByteArray(byte[] data) { this.data = data; }
 
-	public byte[] func_150292_c() { return data; }
-
 	@Override public byte func_74732_a() { return 7; }
 	@Override public NBTBase func_74737_b() { return new NBTTagByteArray(data.clone()); }
 	@Override void write(DataOutput out) throws IOException { out.writeInt(data.length); out.write(data); }

@@ -44,7 +44,6 @@ public class NBTTagCompound extends NBTBase {
 
 	private NBTPrimitive num(String key) { NBTBase t = tags.get(key); return t instanceof NBTPrimitive ? (NBTPrimitive) t : null; }
 	public byte func_74771_c(String key) { NBTPrimitive n = num(key); return n == null ? 0 : n.func_150290_f(); }
-	public short func_74765_d(String key) { NBTPrimitive n = num(key); return n == null ? 0 : n.func_150289_e(); }
 	public int func_74762_e(String key) { NBTPrimitive n = num(key); return n == null ? 0 : n.func_150287_d(); }
 	public long func_74763_f(String key) { NBTPrimitive n = num(key); return n == null ? 0 : n.func_150291_c(); }
 	public float func_74760_g(String key) { NBTPrimitive n = num(key); return n == null ? 0 : n.func_150288_h(); }

@@ -39,7 +39,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
 	public int func_186858_c(int i) { NBTBase t = at(i, 3); return t == null ? 0 : ((NBTPrimitive) t).func_150287_d(); }
 	public int[] func_150306_c(int i) { NBTBase t = at(i, 11); return t == null ? new int[0] : ((NBTTagIntArray) t).func_150302_c(); }
 	public double func_150309_d(int i) { NBTBase t = at(i, 6); return t == null ? 0 : ((NBTPrimitive) t).func_150286_g(); }
-	public float func_150308_e(int i) { NBTBase t = at(i, 5); return t == null ? 0 : ((NBTPrimitive) t).func_150288_h(); }
 	/** The string at i; another tag there gives its text form, no tag gives "". */
 	public String func_150307_f(int i) {
 		if (i < 0 || i >= tags.size()) return "";

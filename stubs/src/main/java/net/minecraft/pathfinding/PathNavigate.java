@@ -46,10 +46,6 @@ public class PathNavigate {
 		return true;
 	}
 
-	public void func_75489_a(double speed) {
-		this.speed = speed;
-	}
-
 	public boolean func_75500_f() {
 		return goal == null;
 	}

@@ -17,13 +17,11 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 public class Potion extends IForgeRegistryEntry.Impl<Potion> {
 	/** REGISTRY: looks potions up in the Forge potion registry. */
 	public static final Registry field_188414_b = new Registry();
-	private final boolean bad;
 	private final int liquidColor;
 	private final Map<IAttribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 	private String name = "";
 
 	protected Potion(boolean isBadEffect, int liquidColor) {
-		this.bad = isBadEffect;
 		this.liquidColor = liquidColor;
 	}
 
@@ -36,10 +34,6 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
 
 	public int func_76401_j() {
 		return liquidColor;
-	}
-
-	public boolean func_76398_f() {
-		return bad;
 	}
 
 	public Potion func_76390_b(String name) {

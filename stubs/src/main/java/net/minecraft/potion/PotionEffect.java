@@ -49,14 +49,6 @@ public class PotionEffect {
 		return amplifier;
 	}
 
-	public boolean func_82720_e() {
-		return ambient;
-	}
-
-	public boolean func_188418_e() {
-		return showParticles;
-	}
-
 	/** combine: a stronger or longer effect of the same potion replaces the values. */
 	public void func_76452_a(PotionEffect other) {
 		if (other.amplifier > amplifier) {

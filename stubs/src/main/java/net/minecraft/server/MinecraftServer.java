@@ -18,7 +18,6 @@ public class MinecraftServer {
 	private final Map<Integer, WorldServer> worlds = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
 	private boolean running = true;
-	private int tickCounter;
 	private AdvancementManager advancements;
 
 	public MinecraftServer(long seed) {
@@ -26,7 +25,7 @@ public class MinecraftServer {
 	}
 
 	public MinecraftServer(long seed, boolean hardcore) {
-		worldInfo = new WorldInfo(seed, "world");
+		worldInfo = new WorldInfo(seed);
 		worldInfo.func_176119_g(hardcore);
 	}
 
@@ -43,7 +42,6 @@ public class MinecraftServer {
 	/** Posts ServerTickEvent START, ticks each world between its WorldTickEvent START and END, posts END. */
 	public void func_71217_p() {
 		FMLCommonHandler.instance().onPreServerTick();
-		tickCounter++;
 		for (WorldServer world : new ArrayList<>(worlds.values())) {
 			FMLCommonHandler.instance().onPreWorldTick(world);
 			world.func_72835_b();
@@ -51,10 +49,6 @@ public class MinecraftServer {
 			FMLCommonHandler.instance().onPostWorldTick(world);
 		}
 		FMLCommonHandler.instance().onPostServerTick();
-	}
-
-	public int func_71259_af() {
-		return tickCounter;
 	}
 
 	public boolean func_71278_l() {
@@ -79,10 +73,6 @@ public class MinecraftServer {
 
 	public void func_147139_a(EnumDifficulty difficulty) {
 		worldInfo.func_176144_a(worldInfo.func_76093_s() ? EnumDifficulty.HARD : difficulty);
-	}
-
-	public boolean func_71199_h() {
-		return worldInfo.func_76093_s();
 	}
 
 	public AdvancementManager func_191949_aK() {

@@ -14,7 +14,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
-import org.apache.logging.log4j.LogManager;
 
 public abstract class TileEntity {
 	private static final Map<ResourceLocation, Class<? extends TileEntity>> BY_ID = new HashMap<>();
@@ -37,25 +36,6 @@ public abstract class TileEntity {
 		ResourceLocation key = new ResourceLocation(id);
 		BY_ID.put(key, clazz);
 		IDS.put(clazz, key);
-	}
-
-	/** A new tile entity of the class registered under the tag's "id", loaded from the tag; null if unknown. */
-	@Nullable
-	public static TileEntity func_190200_a(World world, NBTTagCompound nbt) {
-		Class<? extends TileEntity> clazz = BY_ID.get(new ResourceLocation(nbt.func_74779_i("id")));
-		if (clazz == null) {
-			LogManager.getLogger().warn("Skipping tile entity with unknown id {}", nbt.func_74779_i("id"));
-			return null;
-		}
-		try {
-			TileEntity te = clazz.getConstructor().newInstance();
-			te.func_145834_a(world);
-			te.func_145839_a(nbt);
-			return te;
-		} catch (ReflectiveOperationException | RuntimeException e) {
-			LogManager.getLogger().error("Failed to create tile entity {}", nbt.func_74779_i("id"), e);
-			return null;
-		}
 	}
 
 	public World func_145831_w() { return field_145850_b; }

@@ -13,7 +13,7 @@ public class DamageSource {
 	public static final DamageSource field_76379_h = new DamageSource("fall").func_76348_h();
 	public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76348_h();
 	public final String field_76373_n;
-	private boolean unblockable, fire, projectile, magic, explosion;
+	private boolean unblockable, projectile, magic;
 
 	public DamageSource(String type) {
 		this.field_76373_n = type;
@@ -46,12 +46,7 @@ public class DamageSource {
 	}
 
 	public DamageSource func_76361_j() {
-		fire = true;
 		return this;
-	}
-
-	public boolean func_76347_k() {
-		return fire;
 	}
 
 	/** setProjectile */
@@ -74,12 +69,7 @@ public class DamageSource {
 	}
 
 	public DamageSource func_94540_d() {
-		explosion = true;
 		return this;
-	}
-
-	public boolean func_94541_c() {
-		return explosion;
 	}
 
 	/** getImmediateSource */
@@ -91,9 +81,5 @@ public class DamageSource {
 	@Nullable
 	public Entity func_76346_g() {
 		return null;
-	}
-
-	public String func_76355_l() {
-		return field_76373_n;
 	}
 }

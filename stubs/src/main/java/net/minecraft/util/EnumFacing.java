@@ -38,10 +38,6 @@ public enum EnumFacing implements IStringSerializable {
 		return field_176754_o[(horizontalIndex + 1) & 3];
 	}
 	public EnumFacing rotateY() { return func_176746_e(); }
-	public EnumFacing func_176735_f() {
-		if (horizontalIndex < 0) throw new IllegalStateException("Unable to get CCW facing of " + this);
-		return field_176754_o[(horizontalIndex + 3) & 3];
-	}
 	public int func_82601_c() { return vec.func_177958_n(); }
 	public int func_96559_d() { return vec.func_177956_o(); }
 	public int func_82599_e() { return vec.func_177952_p(); }

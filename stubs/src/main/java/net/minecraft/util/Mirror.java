@@ -8,5 +8,4 @@ public enum Mirror {
 	private EnumFacing.Axis flipped() { return this == LEFT_RIGHT ? EnumFacing.Axis.Z : this == FRONT_BACK ? EnumFacing.Axis.X : null; }
 	/** The turn that has the same effect on this facing as the mirror. */
 	public Rotation func_185800_a(EnumFacing f) { return f.func_176740_k() == flipped() ? Rotation.CLOCKWISE_180 : Rotation.NONE; }
-	public EnumFacing func_185803_b(EnumFacing f) { return f.func_176740_k() == flipped() ? f.func_176734_d() : f; }
 }

@@ -5,7 +5,6 @@ package net.minecraft.util;
 public enum Rotation {
 	NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
 
-	public Rotation func_185830_a(Rotation r) { return values()[(ordinal() + r.ordinal()) & 3]; }
 	/** Turns a horizontal facing by this rotation; up and down stay. */
 	public EnumFacing func_185831_a(EnumFacing f) {
 		if (!f.func_176740_k().func_176722_c()) return f;

@@ -12,10 +12,6 @@ public enum DimensionType {
 		this.name = name;
 	}
 
-	public int func_186068_a() {
-		return id;
-	}
-
 	public String func_186065_b() {
 		return name;
 	}

@@ -42,11 +42,6 @@ public class Explosion {
 		return new Vec3d(x, y, z);
 	}
 
-	@Nullable
-	public Entity getExploder() {
-		return exploder;
-	}
-
 	public List<BlockPos> func_180343_e() {
 		return affected;
 	}

@@ -40,7 +40,6 @@ import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.gen.structure.template.TemplateManager;
 import net.minecraft.world.storage.ISaveHandler;
-import net.minecraft.world.storage.MapStorage;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraft.world.storage.loot.LootTableManager;
 import net.minecraftforge.server.timings.TimeTracker;
@@ -55,7 +54,6 @@ public abstract class World implements IBlockAccess {
 	public final List<EntityPlayer> field_73010_i = new ArrayList<>();
 	protected final WorldInfo field_72986_A;
 	protected IChunkProvider field_73020_y;
-	protected final MapStorage field_72988_C = new MapStorage();
 	/** Recorded instead of played: {SoundEvent, x, y, z, SoundCategory, volume, pitch}. */
 	public final List<Object[]> hostSounds = new ArrayList<>();
 	/** Recorded instead of shown: {EnumParticleTypes, x, y, z, count, dx, dy, dz, speed, int[] args}. */
@@ -100,10 +98,6 @@ public abstract class World implements IBlockAccess {
 
 	public Chunk func_72964_e(int cx, int cz) {
 		return chunkAt(cx, cz, true);
-	}
-
-	public Chunk func_175726_f(BlockPos pos) {
-		return chunkAt(pos);
 	}
 
 	// ---- blocks ----
@@ -348,10 +342,6 @@ public abstract class World implements IBlockAccess {
 		return normalCube ? func_175676_y(pos) : block.func_180656_a(state, this, pos, facing);
 	}
 
-	public boolean func_175709_b(BlockPos pos, EnumFacing facing) {
-		return func_175651_c(pos, facing) > 0;
-	}
-
 	public boolean func_175640_z(BlockPos pos) {
 		return func_175687_A(pos) > 0;
 	}
@@ -383,17 +373,6 @@ public abstract class World implements IBlockAccess {
 
 	public BlockPos getTopSolidOrLiquidBlock(BlockPos pos) {
 		return func_175672_r(pos);
-	}
-
-	/** The position above the highest solid or liquid block of the column (where rain or snow would land). */
-	public BlockPos func_175725_q(BlockPos pos) {
-		BlockPos p = func_175645_m(pos);
-		while (p.func_177956_o() > 0) {
-			IBlockState below = func_180495_p(p.func_177977_b());
-			if (below.func_185904_a().func_76220_a() || below.func_185904_a().func_76224_d()) break;
-			p = p.func_177977_b();
-		}
-		return p;
 	}
 
 	public boolean func_175678_i(BlockPos pos) {
@@ -429,10 +408,6 @@ public abstract class World implements IBlockAccess {
 		return true;
 	}
 
-	public boolean func_175697_a(BlockPos center, int radius) {
-		return func_175707_a(center.func_177982_a(-radius, -radius, -radius), center.func_177982_a(radius, radius, radius));
-	}
-
 	@Override
 	public Biome func_180494_b(BlockPos pos) {
 		Chunk chunk = chunkAt(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4, false);
@@ -463,14 +438,6 @@ public abstract class World implements IBlockAccess {
 		return func_82737_E();
 	}
 
-	public long func_72820_D() {
-		return field_72986_A.func_76073_f();
-	}
-
-	public void func_72877_b(long time) {
-		field_72986_A.func_76068_b(time);
-	}
-
 	public long func_72905_C() {
 		return field_72986_A.func_76063_b();
 	}
@@ -492,7 +459,7 @@ public abstract class World implements IBlockAccess {
 	}
 
 	public DifficultyInstance func_175649_E(BlockPos pos) {
-		return new DifficultyInstance(func_175659_aa(), func_72820_D());
+		return new DifficultyInstance();
 	}
 
 	/** The spawn point; picked at (8, ground, 8) the first time it is asked for when none was set. */
@@ -501,14 +468,6 @@ public abstract class World implements IBlockAccess {
 			field_72986_A.func_176143_a(func_175672_r(new BlockPos(8, 0, 8)));
 		}
 		return field_72986_A.getSpawnPoint();
-	}
-
-	public MapStorage func_175693_T() {
-		return field_72988_C;
-	}
-
-	public MapStorage getPerWorldStorage() {
-		return field_72988_C;
 	}
 
 	public LootTableManager func_184146_ak() {
@@ -541,12 +500,6 @@ public abstract class World implements IBlockAccess {
 
 	public boolean spawnEntity(Entity entity) {
 		return func_72838_d(entity);
-	}
-
-	/** Marks the entity dead; it leaves the lists at the end of the entity update. */
-	public void func_72900_e(Entity entity) {
-		entity.func_70106_y();
-		if (entity instanceof EntityPlayer) field_73010_i.remove(entity);
 	}
 
 	/** Takes the entity out of the lists at once. */
@@ -701,11 +654,6 @@ public abstract class World implements IBlockAccess {
 			}
 		}
 		return false;
-	}
-
-	@Nullable
-	public RayTraceResult func_72933_a(Vec3d start, Vec3d end) {
-		return func_147447_a(start, end, false, false, false);
 	}
 
 	/**

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.WorldProvider: only what this mod calls (dimension id and type).
+// Stand-in for net.minecraft.world.WorldProvider: only what this mod calls (dimension id).
 package net.minecraft.world;
 
 public class WorldProvider {
@@ -15,13 +15,5 @@ public class WorldProvider {
 
 	public int getDimension() {
 		return dimension;
-	}
-
-	public void setDimension(int dimension) {
-		this.dimension = dimension;
-	}
-
-	public DimensionType func_186058_p() {
-		return dimension == -1 ? DimensionType.NETHER : dimension == 1 ? DimensionType.THE_END : DimensionType.OVERWORLD;
 	}
 }

@@ -39,10 +39,6 @@ public class WorldServer extends World {
 		return (ChunkProviderServer) field_73020_y;
 	}
 
-	public ChunkGeneratorOverworld getGenerator() {
-		return generator;
-	}
-
 	@Override
 	protected Biome biomeOfMissingChunk(BlockPos pos) {
 		return generator.getBiome(pos.func_177958_n(), pos.func_177952_p());
@@ -57,7 +53,6 @@ public class WorldServer extends World {
 	public void func_72835_b() {
 		if (field_73011_w.getDimension() == 0) {
 			field_72986_A.func_82572_b(field_72986_A.func_82573_f() + 1);
-			if (func_82736_K().func_82766_b("doDaylightCycle")) field_72986_A.func_76068_b(field_72986_A.func_76073_f() + 1);
 		}
 		tickUpdates();
 		tickRandomly(func_72863_F().func_189548_a());

@@ -28,6 +28,4 @@ public class BiomeDictionary {
 	}
 
 	public static synchronized boolean hasType(Biome biome, Type type) { return types.getOrDefault(biome, Collections.emptySet()).contains(type); }
-
-	public static synchronized Set<Type> getTypes(Biome biome) { return Collections.unmodifiableSet(new HashSet<>(types.getOrDefault(biome, Collections.emptySet()))); }
 }

@@ -19,10 +19,5 @@ public class Fluid {
 
 	public final String getName() { return fluidName; }
 
-	public Fluid setBlock(Block block) {
-		this.block = block;
-		return this;
-	}
-
 	public final Block getBlock() { return block; }
 }

@@ -38,5 +38,4 @@ public interface IBlockState {
 	/** canEntitySpawn: whether the entity may stand on this block (barriers and the like refuse). */
 	default boolean func_189884_a(net.minecraft.entity.Entity entity) { return func_177230_c() != net.minecraft.init.Blocks.field_180401_cv; }
 	default boolean isSideSolid(IBlockAccess world, BlockPos pos, EnumFacing side) { return func_177230_c().isSideSolid(this, world, pos, side); }
-	default int func_185906_d() { return func_177230_c().func_149750_m(this); }
 }

@@ -49,20 +49,4 @@ public class EntityLookHelper {
 	private static float limit(float from, float to, float max) {
 		return from + MathHelper.func_76131_a(MathHelper.func_76142_g(to - from), -max, max);
 	}
-
-	public boolean func_180424_b() {
-		return isLooking;
-	}
-
-	public double func_180423_e() {
-		return x;
-	}
-
-	public double func_180422_f() {
-		return y;
-	}
-
-	public double func_180421_g() {
-		return z;
-	}
 }

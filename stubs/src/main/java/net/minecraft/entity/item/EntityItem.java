@@ -41,16 +41,8 @@ public class EntityItem extends Entity {
 		return stack;
 	}
 
-	public void func_92058_a(ItemStack stack) {
-		this.stack = stack;
-	}
-
 	public void func_174869_p() {
 		pickupDelay = 10;
-	}
-
-	public void func_174868_q() {
-		pickupDelay = 0;
 	}
 
 	public void func_174867_a(int ticks) {
@@ -59,10 +51,6 @@ public class EntityItem extends Entity {
 
 	public boolean func_174874_s() {
 		return pickupDelay > 0;
-	}
-
-	public int func_174872_o() {
-		return age;
 	}
 
 	public void func_70071_h_() {

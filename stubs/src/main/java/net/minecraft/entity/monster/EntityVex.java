@@ -67,25 +67,8 @@ public class EntityVex extends EntityMob {
 		return owner;
 	}
 
-	public void func_190658_a(EntityLiving owner) {
-		this.owner = owner;
-	}
-
-	@Nullable
-	public BlockPos func_190646_di() {
-		return boundOrigin;
-	}
-
 	public void func_190651_g(@Nullable BlockPos pos) {
 		this.boundOrigin = pos;
-	}
-
-	public boolean func_190647_dn() {
-		return charging;
-	}
-
-	public void func_190648_a(boolean charging) {
-		this.charging = charging;
 	}
 
 	@Nullable

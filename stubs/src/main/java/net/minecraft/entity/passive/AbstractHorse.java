@@ -14,8 +14,4 @@ public abstract class AbstractHorse extends EntityCreature {
 	public boolean func_110248_bS() {
 		return tame;
 	}
-
-	public void func_110234_j(boolean tame) {
-		this.tame = tame;
-	}
 }

@@ -62,10 +62,6 @@ public abstract class EntityTameable extends EntityCreature implements IEntityOw
 		return id == null ? null : field_70170_p.func_152378_a(id);
 	}
 
-	public boolean func_152114_e(EntityLivingBase entity) {
-		return entity == func_70902_q();
-	}
-
 	public boolean func_184191_r(Entity other) {
 		if (func_70909_n()) {
 			EntityLivingBase owner = func_70902_q();

@@ -170,18 +170,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
 		field_71070_bA = null;
 	}
 
-	/** attackTargetEntityWithCurrentItem: a plain hit for the attack damage attribute, with a small push. */
-	public void func_71059_n(Entity target) {
-		if (!target.func_70067_L() || target == this) return;
-		float damage = (float) func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e();
-		if (target.func_70097_a(DamageSource.func_76365_a(this), damage)) {
-			func_130011_c(target);
-			if (target instanceof EntityLivingBase) ((EntityLivingBase) target).func_70653_a(this, 0.4F, MathHelper.func_76126_a(field_70177_z * 0.017453292F), -MathHelper.func_76134_b(field_70177_z * 0.017453292F));
-			func_71020_j(0.1F);
-		}
-		func_184609_a(EnumHand.MAIN_HAND);
-	}
-
 	/** interactOn: the entity's own interaction first, then the held item's. */
 	public EnumActionResult func_190775_a(Entity entity, EnumHand hand) {
 		if (func_175149_v()) return EnumActionResult.PASS;

@@ -2,7 +2,6 @@
 package net.minecraft.entity.projectile;
 
 import java.util.UUID;
-import javax.annotation.Nullable;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.nbt.NBTTagCompound;
@@ -32,11 +31,6 @@ public class EntityEvokerFangs extends Entity {
 	}
 
 	protected void func_70088_a() {
-	}
-
-	@Nullable
-	public EntityLivingBase func_190552_j() {
-		return caster;
 	}
 
 	public void func_70071_h_() {

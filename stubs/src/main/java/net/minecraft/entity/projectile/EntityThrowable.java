@@ -20,7 +20,6 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
  */
 public abstract class EntityThrowable extends Entity {
 	protected boolean field_174854_a;
-	public int field_70191_b;
 	protected EntityLivingBase field_70192_c;
 	private UUID throwerId;
 	private int ticksInGround, ticksInAir;

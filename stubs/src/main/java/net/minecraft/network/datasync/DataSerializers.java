@@ -7,7 +7,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
 
 public class DataSerializers {
-	public static final DataSerializer<Byte> field_187191_a = new DataSerializer<Byte>() {};
 	public static final DataSerializer<Integer> field_187192_b = new DataSerializer<Integer>() {};
 	public static final DataSerializer<Float> field_187193_c = new DataSerializer<Float>() {};
 	public static final DataSerializer<String> field_187194_d = new DataSerializer<String>() {};

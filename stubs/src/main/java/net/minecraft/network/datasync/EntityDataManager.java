@@ -6,13 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.entity.Entity;
 
-/** Keyed entity values with per-entry dirty flags; keys are numbered per class hierarchy. */
+/** Keyed entity values; keys are numbered per class hierarchy. */
 public class EntityDataManager {
 	private static final Map<Class<? extends Entity>, Integer> NEXT_ID = new HashMap<>();
 	private final Entity entity;
 	private final Map<Integer, Object> values = new LinkedHashMap<>();
-	private final Map<Integer, Boolean> dirty = new HashMap<>();
-	private boolean anyDirty;
 
 	public EntityDataManager(Entity entity) {
 		this.entity = entity;
@@ -53,24 +51,6 @@ public class EntityDataManager {
 		if (old == null ? value != null : !old.equals(value)) {
 			values.put(key.func_187155_a(), value);
 			entity.func_184206_a(key);
-			func_187217_b(key);
 		}
-	}
-
-	/** setDirty */
-	public <T> void func_187217_b(DataParameter<T> key) {
-		dirty.put(key.func_187155_a(), true);
-		anyDirty = true;
-	}
-
-	/** isDirty */
-	public boolean func_187223_a() {
-		return anyDirty;
-	}
-
-	/** clears the dirty flags (what sending the changes does) */
-	public void func_187230_e() {
-		dirty.clear();
-		anyDirty = false;
 	}
 }

@@ -4,7 +4,6 @@ package net.minecraft.server.management;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -24,14 +23,6 @@ public class PlayerList {
 
 	public List<EntityPlayerMP> func_181057_v() {
 		return players;
-	}
-
-	@Nullable
-	public EntityPlayerMP func_177451_a(UUID uuid) {
-		for (EntityPlayerMP player : players) {
-			if (player.func_110124_au().equals(uuid)) return player;
-		}
-		return null;
 	}
 
 	@Nullable

@@ -1,5 +1,5 @@
-// Stand-in for net.minecraft.world.biome.Biome: only what this mod calls. A registry entry with a name, temperature,
-// snow flag, a base height and the top/filler blocks the plain chunk generator lays.
+// Stand-in for net.minecraft.world.biome.Biome: only what this mod calls. A registry entry with a name, snow
+// flag, a base height and the top/filler blocks the plain chunk generator lays.
 package net.minecraft.world.biome;
 
 import java.util.ArrayList;
@@ -18,16 +18,14 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 	public static final RegistryNamespaced<ResourceLocation, Biome> field_185377_q = new RegistryNamespaced<>();
 
 	private final String name;
-	private final float temperature;
 	private final float baseHeight;
 	private final boolean snow;
 	public IBlockState field_76752_A = Blocks.field_150349_c.func_176223_P();
 	public IBlockState field_76753_B = Blocks.field_150346_d.func_176223_P();
 	private final Map<EnumCreatureType, List<SpawnListEntry>> spawns = new EnumMap<>(EnumCreatureType.class);
 
-	public Biome(String name, float temperature, float baseHeight, boolean snow) {
+	public Biome(String name, float baseHeight, boolean snow) {
 		this.name = name;
-		this.temperature = temperature;
 		this.baseHeight = baseHeight;
 		this.snow = snow;
 	}
@@ -42,10 +40,6 @@ public class Biome extends IForgeRegistryEntry.Impl<Biome> {
 
 	public boolean getEnableSnow() {
 		return func_150559_j();
-	}
-
-	public float func_185353_n() {
-		return temperature;
 	}
 
 	/** Surface height offset: -1 ocean floor .. 0 sea level; the generator lays the ground at 64 + 8 * this. */

@@ -5,7 +5,7 @@ import net.minecraft.init.Blocks;
 
 public class BiomeMesa extends Biome {
 	public BiomeMesa(String name) {
-		super(name, 2.0F, 0.1F, false);
+		super(name, 0.1F, false);
 		field_76752_A = Blocks.field_150354_m.func_176223_P();
 	}
 }

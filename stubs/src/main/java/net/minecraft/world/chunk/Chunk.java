@@ -10,7 +10,6 @@ import net.minecraft.init.Biomes;
 import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 import net.minecraft.world.biome.Biome;
 
@@ -43,14 +42,6 @@ public class Chunk {
 				}
 			}
 		}
-	}
-
-	public World func_177412_p() {
-		return world;
-	}
-
-	public ChunkPos func_76632_l() {
-		return new ChunkPos(field_76635_g, field_76647_h);
 	}
 
 	public IBlockState func_186032_a(int x, int y, int z) {

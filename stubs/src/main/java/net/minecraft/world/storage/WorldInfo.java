@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.world.storage.WorldInfo: only what this mod calls (seed, hardcore flag, spawn point,
-// times, difficulty, game rules).
+// total time, difficulty, game rules).
 package net.minecraft.world.storage;
 
 import net.minecraft.util.math.BlockPos;
@@ -8,25 +8,18 @@ import net.minecraft.world.GameRules;
 
 public class WorldInfo {
 	private final long seed;
-	private final String name;
 	private boolean hardcore;
 	private BlockPos spawn;
 	private long totalTime;
-	private long worldTime;
 	private EnumDifficulty difficulty = EnumDifficulty.NORMAL;
 	private final GameRules rules = new GameRules();
 
-	public WorldInfo(long seed, String name) {
+	public WorldInfo(long seed) {
 		this.seed = seed;
-		this.name = name;
 	}
 
 	public long func_76063_b() {
 		return seed;
-	}
-
-	public String func_76065_j() {
-		return name;
 	}
 
 	public boolean func_76093_s() {
@@ -52,14 +45,6 @@ public class WorldInfo {
 
 	public void func_82572_b(long time) {
 		totalTime = time;
-	}
-
-	public long func_76073_f() {
-		return worldTime;
-	}
-
-	public void func_76068_b(long time) {
-		worldTime = time;
 	}
 
 	public EnumDifficulty func_176130_y() {

@@ -10,17 +10,11 @@ import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class ModelBakeEvent extends Event {
-	private final ModelManager modelManager;
 	private final IRegistry<ModelResourceLocation, IBakedModel> modelRegistry;
-	private final ModelLoader modelLoader;
 
 	public ModelBakeEvent(ModelManager modelManager, IRegistry<ModelResourceLocation, IBakedModel> modelRegistry, ModelLoader modelLoader) {
-		this.modelManager = modelManager;
 		this.modelRegistry = modelRegistry;
-		this.modelLoader = modelLoader;
 	}
 
-	public ModelManager getModelManager() { return modelManager; }
 	public IRegistry<ModelResourceLocation, IBakedModel> getModelRegistry() { return modelRegistry; }
-	public ModelLoader getModelLoader() { return modelLoader; }
 }

@@ -3,7 +3,6 @@
 package net.minecraftforge.client.model;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,13 +11,7 @@ import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
 
 public final class ModelLoader {
-	private static final Map<Item, Map<Integer, ModelResourceLocation>> CUSTOM = new HashMap<>();
 	private static final Map<ModelResourceLocation, Item> LOCATIONS = new LinkedHashMap<>();
-
-	public static void setCustomModelResourceLocation(Item item, int metadata, ModelResourceLocation model) {
-		CUSTOM.computeIfAbsent(item, i -> new HashMap<>()).put(metadata, model);
-		LOCATIONS.put(model, item);
-	}
 
 	public static void registerItemVariants(Item item, ResourceLocation... names) {
 		for (ResourceLocation name : names) LOCATIONS.put(getInventoryVariant(name.toString()), item);
@@ -31,8 +24,7 @@ public final class ModelLoader {
 
 	/** Host plumbing: the model location an item with this metadata is shown with. */
 	public static ModelResourceLocation locationOf(Item item, int metadata) {
-		ModelResourceLocation custom = CUSTOM.getOrDefault(item, Collections.emptyMap()).get(metadata);
-		return custom != null ? custom : new ModelResourceLocation(item.getRegistryName(), "inventory");
+		return new ModelResourceLocation(item.getRegistryName(), "inventory");
 	}
 
 	/** Host plumbing: every location registered above, with its item. */

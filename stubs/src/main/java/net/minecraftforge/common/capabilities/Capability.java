@@ -1,12 +1,11 @@
 // Stand-in for Forge's net.minecraftforge.common.capabilities.Capability: only what this mod calls.
 package net.minecraftforge.common.capabilities;
 
-import java.util.concurrent.Callable;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.util.EnumFacing;
 
-/** A registered capability type (made by CapabilityManager.register): its storage and its default factory. */
+/** A registered capability type (made by CapabilityManager.register): its name and storage. */
 public class Capability<T> {
 	public interface IStorage<T> {
 		@Nullable
@@ -17,31 +16,18 @@ public class Capability<T> {
 
 	private final String name;
 	private final IStorage<T> storage;
-	private final Callable<? extends T> factory;
 
-	Capability(String name, IStorage<T> storage, Callable<? extends T> factory) {
+	Capability(String name, IStorage<T> storage) {
 		this.name = name;
 		this.storage = storage;
-		this.factory = factory;
 	}
 
 	public String getName() { return name; }
-
-	public IStorage<T> getStorage() { return storage; }
 
 	public void readNBT(T instance, EnumFacing side, NBTBase nbt) { storage.readNBT(this, instance, side, nbt); }
 
 	@Nullable
 	public NBTBase writeNBT(T instance, EnumFacing side) { return storage.writeNBT(this, instance, side); }
-
-	@Nullable
-	public T getDefaultInstance() {
-		try {
-			return factory.call();
-		} catch (Exception e) {
-			throw new RuntimeException("Can't create the default instance of capability " + name, e);
-		}
-	}
 
 	@SuppressWarnings("unchecked")
 	public <R> R cast(T instance) { return (R) instance; }

@@ -19,18 +19,9 @@ public enum CapabilityManager {
 	public <T> void register(Class<T> type, Capability.IStorage<T> storage, Callable<? extends T> factory) {
 		String name = type.getName().intern();
 		if (providers.containsKey(name)) throw new IllegalArgumentException("Can't register capability " + name + " twice");
-		Capability<T> cap = new Capability<>(name, storage, factory);
+		Capability<T> cap = new Capability<>(name, storage);
 		providers.put(name, cap);
 		for (Member m : targets.getOrDefault(name, Collections.emptyList())) inject(m, cap);
-	}
-
-	@Deprecated
-	public <T> void register(Class<T> type, Capability.IStorage<T> storage, Class<? extends T> implementation) {
-		register(type, storage, () -> {
-			Constructor<? extends T> c = implementation.getDeclaredConstructor();
-			c.setAccessible(true);
-			return c.newInstance();
-		});
 	}
 
 	// --- host plumbing ---

@@ -9,18 +9,14 @@ public class InitMapGenEvent extends Event {
 	public enum EventType { MINESHAFT }
 
 	private final EventType type;
-	private final MapGenBase originalGen;
 	private MapGenBase newGen;
 
 	public InitMapGenEvent(EventType type, MapGenBase original) {
 		this.type = type;
-		this.originalGen = original;
 		this.newGen = original;
 	}
 
 	public EventType getType() { return type; }
-
-	public MapGenBase getOriginalGen() { return originalGen; }
 
 	public MapGenBase getNewGen() { return newGen; }
 

@@ -14,7 +14,6 @@ public class FMLCommonHandler {
 	private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
 	private MinecraftServer server;
 	private Side side = Side.SERVER;
-	private final ThreadLocal<Side> effective = ThreadLocal.withInitial(() -> Side.SERVER);
 
 	public static FMLCommonHandler instance() { return INSTANCE; }
 
@@ -22,9 +21,6 @@ public class FMLCommonHandler {
 
 	/** The physical side: CLIENT when the host loaded the client side. */
 	public Side getSide() { return side; }
-
-	/** CLIENT only while the host runs client-side code (client message handlers), else SERVER. */
-	public Side getEffectiveSide() { return effective.get(); }
 
 	public void onPreServerTick() { MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START)); }
 
@@ -34,15 +30,9 @@ public class FMLCommonHandler {
 
 	public void onPostWorldTick(World world) { MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.END, world)); }
 
-	public void onPlayerPreTick(EntityPlayer player) { MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player)); }
-
-	public void onPlayerPostTick(EntityPlayer player) { MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player)); }
-
 	public void firePlayerLoggedIn(EntityPlayer player) { MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player)); }
 
 	public void firePlayerLoggedOut(EntityPlayer player) { MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player)); }
-
-	public void firePlayerRespawnEvent(EntityPlayer player, boolean endConquered) { MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, endConquered)); }
 
 	public void firePlayerChangedDimensionEvent(EntityPlayer player, int fromDim, int toDim) { MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, fromDim, toDim)); }
 
@@ -50,11 +40,4 @@ public class FMLCommonHandler {
 	public void setServer(MinecraftServer server) { this.server = server; }
 
 	public void setSide(Side side) { this.side = side; }
-
-	/** Runs task with the effective side set to side (the host's in-process network delivery). */
-	public void runOn(Side side, Runnable task) {
-		Side old = effective.get();
-		effective.set(side);
-		try { task.run(); } finally { effective.set(old); }
-	}
 }

@@ -16,12 +16,4 @@ public class ForgeTimings<T> {
 	public WeakReference<T> getObject() { return object; }
 
 	public int[] getRawTimingData() { return rawTimingData; }
-
-	/** Mean of the recorded slots, in ns. */
-	public double getAverageTimings() {
-		long sum = 0;
-		int n = 0;
-		for (int t : rawTimingData) if (t > 0) { sum += t; n++; }
-		return n == 0 ? 0 : (double) sum / n;
-	}
 }

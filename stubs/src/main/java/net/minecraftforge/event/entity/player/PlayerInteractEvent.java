@@ -18,15 +18,12 @@ import net.minecraftforge.fml.relauncher.Side;
 public class PlayerInteractEvent extends PlayerEvent {
 	private final EnumHand hand;
 	private final BlockPos pos;
-	@Nullable
-	private final EnumFacing face;
 	private EnumActionResult cancellationResult = EnumActionResult.PASS;
 
 	protected PlayerInteractEvent(EntityPlayer player, EnumHand hand, BlockPos pos, @Nullable EnumFacing face) {
 		super(player);
 		this.hand = hand;
 		this.pos = pos;
-		this.face = face;
 	}
 
 	public EnumHand getHand() { return hand; }
@@ -35,9 +32,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 	public ItemStack getItemStack() { return hand == null ? ItemStack.field_190927_a : getEntityPlayer().func_184586_b(hand); }
 
 	public BlockPos getPos() { return pos; }
-
-	@Nullable
-	public EnumFacing getFace() { return face; }
 
 	public World getWorld() { return getEntityPlayer().field_70170_p; }
 

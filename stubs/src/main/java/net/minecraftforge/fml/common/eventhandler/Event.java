@@ -2,10 +2,7 @@
 package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
-	public enum Result { DENY, DEFAULT, ALLOW }
-
 	private boolean canceled;
-	private Result result = Result.DEFAULT;
 
 	public boolean isCancelable() { return hasAnnotation(Cancelable.class); }
 
@@ -15,12 +12,6 @@ public class Event {
 		if (!isCancelable()) throw new UnsupportedOperationException("Attempted to cancel an uncancelable event " + getClass().getName());
 		canceled = cancel;
 	}
-
-	public boolean hasResult() { return hasAnnotation(HasResult.class); }
-
-	public Result getResult() { return result; }
-
-	public void setResult(Result value) { result = value; }
 
 	// a subclass of a cancelable event is cancelable too
 	private boolean hasAnnotation(Class<? extends java.lang.annotation.Annotation> a) {

@@ -53,11 +53,6 @@ public class EventBus {
 		byEvent.clear();
 	}
 
-	public synchronized void unregister(Object target) {
-		listeners.removeIf(l -> l.owner == target);
-		byEvent.clear();
-	}
-
 	/** Returns true when the event was canceled. */
 	public boolean post(Event event) {
 		List<Listener> list = byEvent.computeIfAbsent(event.getClass(), c -> {

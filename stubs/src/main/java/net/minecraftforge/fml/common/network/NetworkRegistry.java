@@ -27,12 +27,6 @@ public enum NetworkRegistry {
 		return handler == null ? null : handler.getServerGuiElement(modGuiId, player, world, x, y, z);
 	}
 
-	/** The client-side element (a GuiScreen) of the mod's GUI id, or null. */
-	public Object getLocalGuiContainer(Object mod, EntityPlayer player, int modGuiId, World world, int x, int y, int z) {
-		IGuiHandler handler = guiHandlers.get(mod);
-		return handler == null ? null : handler.getClientGuiElement(modGuiId, player, world, x, y, z);
-	}
-
 	public static class TargetPoint {
 		public final double x, y, z, range;
 		public final int dimension;

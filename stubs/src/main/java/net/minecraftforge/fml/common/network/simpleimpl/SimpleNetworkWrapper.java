@@ -5,7 +5,6 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import java.util.*;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -53,12 +52,6 @@ public class SimpleNetworkWrapper {
 		if (player != null && player == host.Host.clientPlayer()) deliver(buf, Side.CLIENT, null, player);
 	}
 
-	public void sendToAll(IMessage message) {
-		ByteBuf buf = encode(message);
-		EntityPlayerMP client = host.Host.clientPlayer();
-		if (client != null) deliver(buf, Side.CLIENT, null, client);
-	}
-
 	public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
 		ByteBuf buf = encode(message);
 		EntityPlayerMP p = host.Host.clientPlayer();
@@ -66,12 +59,6 @@ public class SimpleNetworkWrapper {
 			double dx = p.field_70165_t - point.x, dy = p.field_70163_u - point.y, dz = p.field_70161_v - point.z;
 			if (dx * dx + dy * dy + dz * dz < point.range * point.range) deliver(buf, Side.CLIENT, null, p);
 		}
-	}
-
-	public void sendToDimension(IMessage message, int dimensionId) {
-		ByteBuf buf = encode(message);
-		EntityPlayerMP p = host.Host.clientPlayer();
-		if (p != null && p.field_71093_bK == dimensionId) deliver(buf, Side.CLIENT, null, p);
 	}
 
 	/** From the local client to the server, as the client's player. */
@@ -103,11 +90,10 @@ public class SimpleNetworkWrapper {
 		}
 		message.fromBytes(buf);
 		MessageContext ctx = new MessageContext(sender == null ? null : sender.field_71135_a, side);
-		IMessage[] reply = new IMessage[1];
-		FMLCommonHandler.instance().runOn(side, () -> reply[0] = r.handler.onMessage(message, ctx));
-		if (reply[0] != null) {
-			if (side == Side.CLIENT) sendToServer(reply[0]);
-			else sendTo(reply[0], player);
+		IMessage reply = r.handler.onMessage(message, ctx);
+		if (reply != null) {
+			if (side == Side.CLIENT) sendToServer(reply);
+			else sendTo(reply, player);
 		}
 	}
 }
