@@ -106,12 +106,12 @@ class SlugTest {
 		assertFalse(ink.field_70145_X);
 		assertFalse(ink.func_189652_ae());
 
-		// Struck while concealed: revealed; killed by a player: drops ink.
+		// Struck while concealed: revealed; killed by a player: drops ink (looked for at once, before
+		// anything nearby can pick it up).
 		EntityPlayerMP player = TestHost.player(-5, 5);
 		assertTrue(ink.func_70097_a(DamageSource.func_76365_a(player), 1.0F));
 		assertTrue(ink.isRevealed());
 		ink.func_70097_a(DamageSource.func_76365_a(player), 100.0F);
-		Host.tick(25);
 		assertTrue(world.func_72872_a(EntityItem.class, ink.func_174813_aQ().func_186662_g(4)).stream()
 				.anyMatch(e -> e.func_92059_d().func_77973_b() == Items.field_151100_aR && e.func_92059_d().func_77960_j() == 0));
 
