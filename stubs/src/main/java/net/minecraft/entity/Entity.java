@@ -48,7 +48,8 @@ public abstract class Entity implements ICapabilityProvider {
 	public int field_70173_aa;
 	public int field_70172_ad;
 	public int field_71093_bK;
-	protected Random field_70146_Z = new Random();
+	/** Seeded from the entity id, so a run of the host repeats itself. */
+	protected Random field_70146_Z = new Random(entityId);
 	protected EntityDataManager field_70180_af;
 	protected UUID field_96093_i = new UUID(field_70146_Z.nextLong() & 0xffffffffffff0fffL | 0x4000L, field_70146_Z.nextLong() & 0x3fffffffffffffffL | 0x8000000000000000L);
 	protected boolean field_70171_ac;

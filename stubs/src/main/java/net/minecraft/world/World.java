@@ -70,6 +70,8 @@ public abstract class World implements IBlockAccess {
 
 	protected World(WorldInfo info, WorldProvider provider, boolean client) {
 		this.field_72986_A = info;
+		// Seeded from the world seed, so a run of the host repeats itself.
+		this.field_73012_v.setSeed(info.func_76063_b());
 		this.field_73011_w = provider;
 		this.field_72995_K = client;
 		provider.func_76558_a(this);
