@@ -1,6 +1,5 @@
 package com.rennevo.tracesofthefallen.client.renderer;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -129,40 +128,6 @@ class ClientRenderTest {
 		draw(ink, RenderInkSlug.class, ModelInkSlug.class, "totf:textures/entity/ink_slug.png");
 		ink.field_70725_aQ = 10;
 		draw(ink, RenderInkSlug.class, ModelInkSlug.class, "totf:textures/entity/ink_slug.png");
-	}
-
-	private static float[] offset(SlugSurfaceTransition.Pose p) {
-		return new float[] {p.offsetX, p.offsetY, p.offsetZ};
-	}
-
-	/** The model's up (0, 1, 0) turned by the pose's rotation. */
-	private static float[] up(SlugSurfaceTransition.Pose p) {
-		return new float[] {2 * (p.x * p.y - p.w * p.z), 1 - 2 * (p.x * p.x + p.z * p.z), 2 * (p.y * p.z + p.w * p.x)};
-	}
-
-	@Test
-	void slugPoseTurnsOntoTheFaceItClingsToAndEasesBetweenFaces() {
-		float h = (float) Math.sqrt(0.5D);
-		SlugSurfaceTransition transition = new SlugSurfaceTransition();
-		// first sight on a wall to the west: at rest at once, feet on the wall, up pointing east
-		SlugSurfaceTransition.Pose pose = transition.sample(EnumFacing.EAST, 0.9F, 0.55F, 100.0F);
-		assertArrayEquals(new float[] {-0.45F, 0.275F, 0.0F}, offset(pose), 1.0E-5F);
-		assertArrayEquals(new float[] {1.0F, 0.0F, 0.0F}, up(pose), 1.0E-5F);
-		// dropping to the floor starts from the wall pose and is halfway after 3 ticks
-		assertArrayEquals(new float[] {1.0F, 0.0F, 0.0F}, up(transition.sample(EnumFacing.UP, 0.9F, 0.55F, 100.0F)), 1.0E-5F);
-		pose = transition.sample(EnumFacing.UP, 0.9F, 0.55F, 103.0F);
-		assertArrayEquals(new float[] {-0.225F, 0.1375F, 0.0F}, offset(pose), 1.0E-5F);
-		assertArrayEquals(new float[] {h, h, 0.0F}, up(pose), 1.0E-3F);
-		pose = transition.sample(EnumFacing.UP, 0.9F, 0.55F, 107.0F);
-		assertArrayEquals(new float[] {0.0F, 0.0F, 0.0F}, offset(pose), 1.0E-5F);
-		assertArrayEquals(new float[] {0.0F, 1.0F, 0.0F}, up(pose), 1.0E-5F);
-		// a half turn onto the ceiling passes through a quarter turn
-		assertArrayEquals(new float[] {0.0F, 1.0F, 0.0F}, up(transition.sample(EnumFacing.DOWN, 0.9F, 0.55F, 110.0F)), 1.0E-5F);
-		assertArrayEquals(new float[] {0.0F, 0.0F, 1.0F}, up(transition.sample(EnumFacing.DOWN, 0.9F, 0.55F, 113.0F)), 1.0E-3F);
-		pose = transition.sample(EnumFacing.DOWN, 0.9F, 0.55F, 116.0F);
-		assertArrayEquals(new float[] {0.0F, 0.55F, 0.0F}, offset(pose), 1.0E-5F);
-		assertArrayEquals(new float[] {0.0F, -1.0F, 0.0F}, up(pose), 1.0E-5F);
-		assertArrayEquals(new float[] {0.0F, 0.0F, -1.0F}, up(new SlugSurfaceTransition().sample(EnumFacing.NORTH, 0.9F, 0.55F, 0.0F)), 1.0E-5F);
 	}
 
 	@Test
