@@ -1,11 +1,6 @@
 // Stand-in for net.minecraft.item.Item: only what this mod calls.
 package net.minecraft.item;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +23,7 @@ import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.registry.RegistryNamespaced;
+import net.minecraft.util.text.TextComponentTranslation;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
@@ -95,22 +91,8 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 		@Override public java.util.Iterator<Item> iterator() { return ForgeRegistries.ITEMS.iterator(); }
 	}
 
-	private static Map<String, String> lang;
-	/** Server-side translation from assets/<domain>/lang/en_us.lang on the classpath (key itself when missing). */
-	static synchronized String translate(String key) {
-		if (lang == null) {
-			lang = new HashMap<>();
-			for (String domain : new String[] {"minecraft", "totf"}) {
-				InputStream in = Item.class.getResourceAsStream("/assets/" + domain + "/lang/en_us.lang");
-				if (in == null) continue;
-				try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
-					for (String line; (line = r.readLine()) != null; ) {
-						int eq = line.indexOf('=');
-						if (eq > 0 && !line.startsWith("#")) lang.put(line.substring(0, eq), line.substring(eq + 1));
-					}
-				} catch (java.io.IOException ignored) {}
-			}
-		}
-		return lang.getOrDefault(key, key);
+	/** Server-side translation, as the chat components do it (the key itself when no lang file has it). */
+	static String translate(String key) {
+		return new TextComponentTranslation(key).func_150260_c();
 	}
 }
