@@ -92,6 +92,11 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 				return !EntityGoblin.this.hasOwner() && !EntityGoblin.this.isNeutral() && super.func_75250_a();
 			}
 
+			public boolean func_75253_b() {
+				// The same test while the task runs, so a goblin tamed mid-hunt drops its owner.
+				return (isHoldingIdol() || !EntityGoblin.this.hasOwner() && !EntityGoblin.this.isNeutral()) && super.func_75253_b();
+			}
+
 			protected boolean func_75296_a(EntityLivingBase target, boolean ignoreDisabled) {
 				if (!super.func_75296_a(target, ignoreDisabled)) {
 					return false;

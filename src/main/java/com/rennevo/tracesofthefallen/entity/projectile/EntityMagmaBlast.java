@@ -137,9 +137,10 @@ public class EntityMagmaBlast extends EntityThrowable {
 			// Use the surface of the block hit as the spawn Y so the pool sits
 			// flush on the ground rather than at the projectile's current height.
 			if (result.field_72313_a == RayTraceResult.Type.BLOCK && result.func_178782_a() != null
-					&& result.field_178784_b == EnumFacing.UP) {
-				// Only hits on a top face are snapped; side and bottom hits keep the raw hit
-				// height. For example, a top hit on a block at y = 64 places the pool at 65.0.
+					&& result.field_178784_b != EnumFacing.DOWN) {
+				// Top and side hits are snapped (a blast that met an entity and the ground in one
+				// tick sinks in and next hits a side face); bottom hits keep the raw hit height.
+				// For example, a top hit on a block at y = 64 places the pool at 65.0.
 				hitY = result.func_178782_a().func_177956_o() + 1.0;
 			}
 

@@ -16,8 +16,10 @@ import host.Host;
 import java.util.List;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityList;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -68,10 +70,10 @@ class GoblinTest {
 		Host.tick(1);
 	}
 
-	static <T extends EntityGoblin> T spawn(T goblin, int dx, int dz) {
-		goblin.func_70012_b(AT.func_177958_n() + dx + 0.5D, AT.func_177956_o(), AT.func_177952_p() + dz + 0.5D, 0.0F, 0.0F);
-		world.func_72838_d(goblin);
-		return goblin;
+	static <T extends EntityLiving> T spawn(T mob, int dx, int dz) {
+		mob.func_70012_b(AT.func_177958_n() + dx + 0.5D, AT.func_177956_o(), AT.func_177952_p() + dz + 0.5D, 0.0F, 0.0F);
+		world.func_72838_d(mob);
+		return mob;
 	}
 
 	static ItemStack idol(boolean active) {
@@ -119,6 +121,26 @@ class GoblinTest {
 			Host.tick(1);
 		}
 		assertSame(player, goblin.func_70638_az(), "hostile again");
+	}
+
+	@Test
+	void aGoblinTamedMidHuntDefendsItsOwner() {
+		EntityGoblin goblin = spawn(new EntityGoblin(world), 3, 0);
+		for (int i = 0; i < 200 && goblin.func_70638_az() == null; i++) {
+			Host.tick(1);
+		}
+		assertSame(player, goblin.func_70638_az());
+		TestHost.hold(player, idol(true));
+		Host.tick(3);
+		assertTrue(goblin.hasOwner());
+		EntityZombie zombie = spawn(new EntityZombie(world), -3, 0);
+		player.field_71075_bZ.field_75102_a = false;
+		zombie.func_70652_k(player);
+		player.field_71075_bZ.field_75102_a = true;
+		for (int i = 0; i < 20 && goblin.func_70638_az() == null; i++) {
+			Host.tick(1);
+		}
+		assertSame(zombie, goblin.func_70638_az());
 	}
 
 	@Test

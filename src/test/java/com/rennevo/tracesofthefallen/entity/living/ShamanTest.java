@@ -207,6 +207,25 @@ class ShamanTest {
 	}
 
 	@Test
+	void blastLobbedAtAStandingPlayerPoolsOnTheFloorUnderIt() {
+		EntityGoblinShaman shaman = spawn(shaman(1, 2), -6, 0);
+		player.field_71075_bZ.field_75098_d = false;
+		player.func_70634_a(AT.func_177958_n() + 2.5D, AT.func_177956_o(), AT.func_177952_p() + 0.5D);
+		EntityMagmaBlast blast = new EntityMagmaBlast(world, shaman);
+		blast.launchLobTo(player);
+		world.func_72838_d(blast);
+		for (int i = 0; i < 60 && count(EntityMagmaPool.class) == 0; i++) {
+			Host.tick(1);
+		}
+		float health = player.func_110143_aJ();
+		Host.tick(12);
+		player.field_71075_bZ.field_75098_d = true;
+		EntityMagmaPool pool = world.func_72872_a(EntityMagmaPool.class, new AxisAlignedBB(AT).func_186662_g(60.0D)).get(0);
+		assertEquals(AT.func_177956_o(), pool.field_70163_u, 0.01D, "on the floor");
+		assertTrue(player.func_110143_aJ() < health);
+	}
+
+	@Test
 	void willOWispDrainsHealthForItsThrower() {
 		EntityGoblinShaman shaman = spawn(shaman(1, 5), -3, 0);
 		shaman.func_70606_j(10.0F);
