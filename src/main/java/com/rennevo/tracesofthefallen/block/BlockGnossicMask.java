@@ -138,10 +138,7 @@ public class BlockGnossicMask extends Block {
 		// later if the difficulty is raised.
 		if (worldIn.func_175659_aa() != EnumDifficulty.PEACEFUL) {
 			Vec3d center = getMaskCenter(pos, getMountFacing(state));
-			EntityPlayer player = worldIn.func_184137_a(center.field_72450_a, center.field_72448_b, center.field_72449_c, Settings.mobSettings.gnossicMaskTriggerRadius, false);
-			// Only the single player returned by the lookup is tested. A creative or spectating
-			// player standing nearest therefore keeps the mask asleep for that check, even if a
-			// survival player is also in range.
+			EntityPlayer player = worldIn.func_184137_a(center.field_72450_a, center.field_72448_b, center.field_72449_c, Settings.mobSettings.gnossicMaskTriggerRadius, true);
 			if (player != null && !player.func_184812_l_() && !player.func_175149_v()) {
 				awaken(worldIn, pos, state);
 				// No reschedule happens here, because awaken() removes the block.

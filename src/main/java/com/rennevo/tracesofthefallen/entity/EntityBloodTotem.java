@@ -172,12 +172,15 @@ public class EntityBloodTotem extends Entity {
 					// 225 is 15 squared, giving a 15-block sphere; a goblin at offset (12, 0, 12)
 					// is inside the box but, at squared distance 288, is skipped.
 					if (goblin.func_70089_S() && this.func_70068_e(goblin) <= 225.0) {
-						// Both effects last 80 ticks at level 0, longer than the 20-tick pulse, so
-						// they are reapplied before running out while the goblin stays in range.
+						// Both effects last 80 ticks at level 0. Strength is reapplied every 20-tick
+						// pulse; Regeneration only once it has run out, since level 0 heals when its
+						// time passes 50, which a renewed 80 would never reach.
 						goblin.func_70690_d(new PotionEffect(
 								MobEffects.field_76420_g, 80, 0));
-						goblin.func_70690_d(new PotionEffect(
-								MobEffects.field_76428_l, 80, 0));
+						if (!goblin.func_70644_a(MobEffects.field_76428_l)) {
+							goblin.func_70690_d(new PotionEffect(
+									MobEffects.field_76428_l, 80, 0));
+						}
 					}
 				}
 			}

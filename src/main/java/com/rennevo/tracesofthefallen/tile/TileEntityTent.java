@@ -40,7 +40,7 @@ public class TileEntityTent extends TileEntityLostLoot implements ITickable {
 				this.field_174879_c.func_177956_o() + 0.5D,
 				this.field_174879_c.func_177952_p() + 0.5D,
 				Settings.miscSettings.tentGoblinDetectionRange,
-				false
+				true
 		);
 
 		// Creative and spectator players never set it off.

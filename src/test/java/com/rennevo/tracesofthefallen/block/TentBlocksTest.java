@@ -123,7 +123,8 @@ class TentBlocksTest {
 		TileEntityTent quiet = tent(ModBlocks.tent.func_176223_P());
 		assertTrue(around(EntityGoblin.class).isEmpty(), "creative players do not set it off");
 		assertFalse(quiet.func_189515_b(new NBTTagCompound()).func_74767_n("hasSpawnedGoblins"));
-		player.field_71075_bZ.field_75098_d = false;
+		// A survival player farther off than the creative one sets it off.
+		Host.joinPlayer("Far", AT.func_177982_a(-4, 0, 0)).field_71075_bZ.field_75102_a = true;
 
 		Host.tick(20);
 		List<EntityGoblin> goblins = around(EntityGoblin.class);
@@ -132,6 +133,7 @@ class TentBlocksTest {
 		assertTrue(goblins.stream().filter(g -> g instanceof EntityGoblinWayfarer).count() <= 1);
 		Host.tick(40);
 		assertEquals(3, around(EntityGoblin.class).size(), "only once");
+		player.field_71075_bZ.field_75098_d = false;
 
 		// A tent read back from the saved tag stays quiet.
 		NBTTagCompound saved = quiet.func_189515_b(new NBTTagCompound());

@@ -58,8 +58,8 @@ public class ParticleCyanCinder extends Particle {
 
 		// Example: with a lifetime of 30, fading starts after age 15, and at age 24 opacity is 0.9
 		// × (1 - 9/15) = 0.36.
-		if (this.field_70546_d > this.field_70547_e / 2) {
-			this.field_82339_as = 0.9F * (1.0F - (float)(this.field_70546_d - this.field_70547_e / 2) / (float)(this.field_70547_e / 2));
+		if (this.field_70546_d > this.field_70547_e / 2.0F) {
+			this.field_82339_as = Math.max(0.0F, 0.9F * (1.0F - (this.field_70546_d - this.field_70547_e / 2.0F) / (this.field_70547_e / 2.0F)));
 		}
 	}
 

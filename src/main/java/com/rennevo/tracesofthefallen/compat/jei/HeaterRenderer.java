@@ -140,8 +140,8 @@ public class HeaterRenderer implements IIngredientRenderer<ItemStack> {
 		GlStateManager.func_179094_E();
 		// A block model spans 0 to 1, so shifting by -0.5 centers it on the origin before
 		// rotating.
-		GlStateManager.func_179109_b(-0.5F, -0.5F, -0.5F);
 		GlStateManager.func_179114_b(-90.0F, 0.0F, 1.0F, 0.0F);
+		GlStateManager.func_179109_b(-0.5F, -0.5F, -0.5F);
 		minecraft.func_175602_ab().func_175016_a(state, 1.0F);
 		GlStateManager.func_179121_F();
 	}

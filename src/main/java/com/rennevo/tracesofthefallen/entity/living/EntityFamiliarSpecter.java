@@ -183,7 +183,7 @@ public class EntityFamiliarSpecter extends EntityCreature implements IEntityOwna
 	 * Reference comparison against the freshly looked-up owner.
 	 */
 	public boolean isOwner(Entity entityIn) {
-		return entityIn == this.getOwner();
+		return entityIn != null && entityIn == this.getOwner();
 	}
 
 	@Nullable

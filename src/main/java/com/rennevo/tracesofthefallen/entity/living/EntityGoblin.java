@@ -164,7 +164,7 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 	public boolean func_70652_k(Entity entityIn) {
 		// Damage is the attack attribute value alone (3.0 by default); the arm swings only when
 		// the hit lands.
-		boolean flag = entityIn.func_70097_a(DamageSource.func_76358_a(this), (float) this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b());
+		boolean flag = entityIn.func_70097_a(DamageSource.func_76358_a(this), (float) this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e());
 		if (flag) {
 			this.func_184609_a(EnumHand.MAIN_HAND);
 		}

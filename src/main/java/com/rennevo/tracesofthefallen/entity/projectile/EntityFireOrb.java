@@ -2,13 +2,15 @@
  * Fire projectile that drifts almost straight, trails flames and smoke on the client and is
  * removed by the server after 100 ticks. On impact it damages and ignites the struck entity using
  * values read from Settings.miscSettings. The server then bursts flame, lava and smoke particles,
- * plays a sound and removes the orb. Its thrower and any EntityGoblin are passed through with no
- * effect.
+ * plays a sound and removes the orb. Its thrower, any EntityGoblin and a shaman thrower's allies
+ * (ShamanSpells.isAlly) are passed through with no effect.
  */
 package com.rennevo.tracesofthefallen.entity.projectile;
 
 import com.rennevo.tracesofthefallen.Settings;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinShaman;
+import com.rennevo.tracesofthefallen.entity.shaman.ShamanSpells;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.projectile.EntityThrowable;
@@ -71,8 +73,9 @@ public class EntityFireOrb extends EntityThrowable {
 	protected void func_70184_a(RayTraceResult result) {
 		if (result.field_72308_g != null) {
 			// The early return also skips the removal below, so the orb keeps flying after
-			// touching its thrower or a goblin.
-			if (result.field_72308_g == func_85052_h() || result.field_72308_g instanceof EntityGoblin) {
+			// touching its thrower, a goblin or an ally.
+			if (result.field_72308_g == func_85052_h() || result.field_72308_g instanceof EntityGoblin
+					|| func_85052_h() instanceof EntityGoblinShaman && ShamanSpells.isAlly((EntityGoblinShaman) func_85052_h(), result.field_72308_g)) {
 				return;
 			}
 			result.field_72308_g.func_70097_a(DamageSource.func_76356_a(this, func_85052_h()).func_76361_j(), (float) Settings.miscSettings.shamanFireOrbDamage);

@@ -1,8 +1,8 @@
 /*
  * Defines a gravity-free, glowing projectile that homes on living entities and drains health from
  * them for the entity that threw it. On the server, each tick first lets the base throwable move
- * and ray-trace the wisp, then ends it after 200 ticks, hits any non-goblin living entity near it,
- * or steers it toward its target, picking a new one every 20 ticks when needed. Both contact
+ * and ray-trace the wisp, then ends it after 200 ticks, hits any living entity near it but
+ * goblins and a shaman thrower's allies (ShamanSpells.isAlly), or steers it toward its target, picking a new one every 20 ticks when needed. Both contact
  * paths, proximity in the tick and ray-trace impact, finish in hitTarget or a plain burst, and
  * both broadcast entity state 16 before removal. The client only draws trail particles each tick
  * and, on state 16, lifesteal particles aimed using the synced thrower id.
@@ -12,11 +12,14 @@ package com.rennevo.tracesofthefallen.entity.projectile;
 import com.rennevo.tracesofthefallen.Settings;
 import com.rennevo.tracesofthefallen.TracesOfTheFallen;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblin;
+import com.rennevo.tracesofthefallen.entity.living.EntityGoblinShaman;
+import com.rennevo.tracesofthefallen.entity.shaman.ShamanSpells;
 
 import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.projectile.EntityThrowable;
 import net.minecraft.init.SoundEvents;
@@ -93,7 +96,7 @@ public class EntityWillOWisp extends EntityThrowable {
                 // The box is grown by 1.5 blocks, but a hit also needs a squared centre distance
                 // of at most 3.0, about 1.73 blocks.
                 if (entity == this.func_85052_h() || !entity.func_70089_S()) continue;
-                if (entity instanceof EntityGoblin) continue; // ignore goblins
+                if (entity instanceof EntityGoblin || isShamanAlly(entity)) continue; // ignore goblins and allies
                 if (this.func_70068_e(entity) <= 3.0D) {
                     // Returning skips homing for this tick, because hitTarget has already removed
                     // the wisp.
@@ -137,8 +140,8 @@ public class EntityWillOWisp extends EntityThrowable {
                 }
             } else if (this.field_70173_aa % 20 == 0) {
                 // Searches 16 blocks horizontally and 8 vertically around the wisp, skipping the
-                // thrower, dead entities and goblins; if nothing qualifies, the old target, null
-                // or dead, stays.
+                // thrower, dead entities, goblins and allies; if nothing qualifies, the old
+                // target, null or dead, stays.
                 List<EntityLivingBase> candidates = this.field_70170_p.func_72872_a(
                         EntityLivingBase.class,
                         this.func_174813_aQ().func_72314_b(16.0D, 8.0D, 16.0D)
@@ -146,7 +149,7 @@ public class EntityWillOWisp extends EntityThrowable {
                 double closestDist = Double.MAX_VALUE;
                 for (EntityLivingBase candidate : candidates) {
                     if (candidate == this.func_85052_h() || !candidate.func_70089_S()) continue;
-                    if (candidate instanceof EntityGoblin) continue; // ignore goblins
+                    if (candidate instanceof EntityGoblin || isShamanAlly(candidate)) continue; // ignore goblins and allies
                     double dSq = this.func_70068_e(candidate);
                     // Squared distances are compared directly, so no square root is needed to pick
                     // the nearest.
@@ -217,9 +220,7 @@ public class EntityWillOWisp extends EntityThrowable {
             }
             // A shaman's wisp also ignores anything ShamanSpells.isAlly reports as that shaman's
             // ally.
-            if (this.func_85052_h() instanceof com.rennevo.tracesofthefallen.entity.living.EntityGoblinShaman
-                    && com.rennevo.tracesofthefallen.entity.shaman.ShamanSpells.isAlly(
-                    (com.rennevo.tracesofthefallen.entity.living.EntityGoblinShaman) this.func_85052_h(), result.field_72308_g)) {
+            if (isShamanAlly(result.field_72308_g)) {
                 return;
             }
             // Living entities take damage through hitTarget; any other entity or solid block falls
@@ -260,6 +261,10 @@ public class EntityWillOWisp extends EntityThrowable {
         // impact.
         this.field_70170_p.func_72960_a(this, (byte) 16);
         this.func_70106_y();
+    }
+
+    private boolean isShamanAlly(Entity entity) {
+        return this.func_85052_h() instanceof EntityGoblinShaman && ShamanSpells.isAlly((EntityGoblinShaman) this.func_85052_h(), entity);
     }
 
     protected void hitTarget(EntityLivingBase hitTarget) {

@@ -184,9 +184,9 @@ public class ComponentMinecrawlerNest extends StructureComponent implements Chun
 		// nest to nest.
 		double halfX = 4.3 + (decorationSeed & 3L) * 0.1;
 		double halfZ = 5.0 + ((decorationSeed >>> 2) & 3L) * 0.1;
-		// The second room is centred at z 32 and starts right after the tunnel strip. All other
-		// columns use the first room's centre at z 16.
-		double centerZ = hasExtraRoom() && z >= (hasRoomTunnel() ? 27 : 25) ? 32.0 : 16.0;
+		// The second room is centred six past the strip's end (z 32, or 31 without a tunnel), so
+		// it starts right after the strip. All other columns use the first room's centre at z 16.
+		double centerZ = hasExtraRoom() && z > roomFront ? roomFront + 6.0 : 16.0;
 		// With a single room nothing is carved beyond z 21, just past the first ellipse's far edge
 		// (16 + 5.3).
 		if (!hasExtraRoom() && z >= 22) {

@@ -435,9 +435,8 @@ public class ComponentNbtPiece extends StructureComponentTemplate {
 			boolean shouldSpawn = true;
 			
 			// Check for controlled spawn rolls
-			if (function.equals("spawn_goblin_shaman") || function.equals("spawn_goblin_wayfarer_chance")) {
-				// Only these two exact marker texts roll 50/50. Every other spawn_ marker,
-				// including other _chance ones, spawns unconditionally.
+			if (function.equals("spawn_goblin_shaman") || function.endsWith("_chance")) {
+				// The shaman and every _chance marker roll 50/50.
 				shouldSpawn = rand.nextBoolean();
 			}
 			

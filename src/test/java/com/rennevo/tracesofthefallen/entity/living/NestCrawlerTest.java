@@ -128,10 +128,16 @@ class NestCrawlerTest {
 		EntityBloodTotem totem = spawn(new EntityBloodTotem(world), -6, -6);
 		EntityGoblin near = spawn(still(new EntityGoblin(world)), -6, 4);
 		EntityGoblin far = spawn(still(new EntityGoblin(world)), 6, 6);
+		near.func_70606_j(10.0F);
 		Host.tick(21);
 		assertTrue(near.func_70644_a(MobEffects.field_76420_g));
 		assertTrue(near.func_70644_a(MobEffects.field_76428_l));
 		assertFalse(far.func_70644_a(MobEffects.field_76420_g));
+		Host.tick(60);
+		assertTrue(near.func_110143_aJ() > 10.0F, "regenerates");
+		EntityLost lost = spawn(still(new EntityLost(world)), -6, 5);
+		near.func_70652_k(lost);
+		assertEquals(lost.func_110138_aP() - 6.0F, lost.func_110143_aJ(), 1e-4, "strength adds to the blow");
 		DamageSource hit = DamageSource.func_76365_a(player);
 		totem.func_70097_a(hit, 6.0F);
 		assertTrue(totem.func_70089_S());

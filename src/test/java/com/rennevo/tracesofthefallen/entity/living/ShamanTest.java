@@ -19,6 +19,7 @@ import host.Host;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.projectile.EntityThrowable;
 import net.minecraft.init.MobEffects;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -223,6 +224,26 @@ class ShamanTest {
 		EntityMagmaPool pool = world.func_72872_a(EntityMagmaPool.class, new AxisAlignedBB(AT).func_186662_g(60.0D)).get(0);
 		assertEquals(AT.func_177956_o(), pool.field_70163_u, 0.01D, "on the floor");
 		assertTrue(player.func_110143_aJ() < health);
+	}
+
+	@Test
+	void anOwnedShamansWispAndFireOrbSpareItsOwner() {
+		EntityGoblinShaman shaman = spawn(shaman(1, 1), -6, 0);
+		shaman.setOwnerId(player.func_110124_au());
+		player.field_71075_bZ.field_75098_d = false;
+		player.func_70634_a(AT.func_177958_n() + 0.5D, AT.func_177956_o(), AT.func_177952_p() + 0.5D);
+		float health = player.func_110143_aJ();
+		EntityWillOWisp wisp = new EntityWillOWisp(world, shaman, null);
+		EntityFireOrb orb = new EntityFireOrb(world, shaman);
+		for (EntityThrowable projectile : new EntityThrowable[] {wisp, orb}) {
+			projectile.func_70107_b(projectile.field_70165_t, AT.func_177956_o() + 1.0D, projectile.field_70161_v);
+			projectile.func_70186_c(1.0D, 0.0D, 0.0D, 0.5F, 0.0F);
+			world.func_72838_d(projectile);
+		}
+		Host.tick(15);
+		player.field_71075_bZ.field_75098_d = true;
+		assertEquals(health, player.func_110143_aJ(), 0.0F);
+		assertFalse(player.func_70027_ad());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.rennevo.tracesofthefallen.init.ModPotions;
 
 import host.Host;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -144,5 +145,10 @@ class SpecterTest {
 		assertNull(otherRose.func_179543_a("SpecterUUID"));
 		assertEquals(otherRose.func_77958_k(), otherRose.func_77952_i());
 		assertTrue(other.func_184811_cZ().func_185141_a(ModItems.grave_rose));
+
+		// With its owner away, harm without an attacker still reaches it.
+		EntityFamiliarSpecter stray = spawn(new EntityFamiliarSpecter(world), 0.5, -5.5);
+		stray.setOwnerId(UUID.randomUUID());
+		assertTrue(stray.func_70097_a(DamageSource.field_76380_i, 1000.0F));
 	}
 }

@@ -3,6 +3,7 @@ package com.rennevo.tracesofthefallen.world.structure;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,6 +18,7 @@ import com.rennevo.tracesofthefallen.entity.living.EntityGoblinShaman;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblinTrapper;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblinWarrior;
 import com.rennevo.tracesofthefallen.entity.living.EntityGoblinWayfarer;
+import com.rennevo.tracesofthefallen.entity.living.EntityLost;
 import com.rennevo.tracesofthefallen.entity.living.EntityMinecrawler;
 import com.rennevo.tracesofthefallen.init.ModBlocks;
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
@@ -182,6 +184,10 @@ class StructuresTest {
 		T camp = new T(11, 5, 11).room(air, bricks).marker("goblin_camp_decor", 5, 1, 5);
 		camp.write(structures, "x11_9_goblin_camp");
 		camp.write(structures, "x21_9_cross_pots");
+		// a row of chance spawn markers
+		T row = new T(9, 4, 3).room(air, bricks);
+		for (int x = 1; x <= 7; x++) row.marker("spawn_lost_chance", x, 1, 1);
+		row.write(structures, "chance_row");
 		loader = Thread.currentThread().getContextClassLoader();
 		Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {dir.toURI().toURL()}, loader));
 
@@ -267,6 +273,13 @@ class StructuresTest {
 			assertSame(ModBlocks.crawler_wax_block, world.func_180495_p(cocoon.func_177977_b()).func_177230_c());
 		}
 		assertFalse(near(EntityMinecrawler.class, cocoons.get(0), 40).isEmpty());
+
+		// seed 0 gives a second room without a joining tunnel: it opens right after the strip
+		for (int x = 219; x <= 220; x++) for (int z = 199; z <= 202; z++) world.func_72863_F().generate(x, z);
+		BlockPos entrance = new BlockPos(3512, 30, 3190);
+		ComponentMinecrawlerNest nest = new ComponentMinecrawlerNest(entrance, EnumFacing.SOUTH, false, 0L);
+		nest.func_74875_a(world, new Random(1), nest.func_74874_b());
+		for (int z = 22; z <= 28; z++) assertNotSame(Blocks.field_150348_b, world.func_180495_p(entrance.func_177982_a(0, 1, z)).func_177230_c(), "z " + z);
 	}
 
 	@Test
@@ -333,6 +346,12 @@ class StructuresTest {
 		Settings.worldgenSettings.trapRoomChance = 1;
 		assertEquals(EnumFacing.SOUTH, world.func_180495_p(r.func_177982_a(-3, 1, 5)).func_177229_b(BlockGnossicMask.FACING));
 		assertTrue(Gen.find(world, ModBlocks.guillotine, r.func_177982_a(-12, -1, -12), r.func_177982_a(12, 5, 12)).isEmpty());
+
+		// every _chance spawn marker rolls
+		BlockPos c = o.func_177982_a(12, 0, 10);
+		new ComponentNbtPiece(templates, "chance_row", c, Rotation.NONE, 0).func_74875_a(world, random, new StructureBoundingBox(c.func_177958_n(), 1, c.func_177952_p(), c.func_177958_n() + 8, 255, c.func_177952_p() + 2));
+		int lost = near(EntityLost.class, c.func_177982_a(4, 1, 1), 5).size();
+		assertTrue(lost > 0 && lost < 7, lost + " of 7");
 	}
 
 	/** A camp marker decorates the room with nests and bones; its inhabitants come from the camp template's own spawn markers. */
