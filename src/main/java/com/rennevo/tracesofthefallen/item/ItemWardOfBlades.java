@@ -50,10 +50,11 @@ public class ItemWardOfBlades extends Item {
 				return new ActionResult<>(EnumActionResult.FAIL, itemstack);
 			} else {
 				double radius = 4.5D;
-				// The player's bounding box is grown by 4.5 on every axis, and the query does not
-				// exclude the player, so the user is in the list too.
+				// The player's bounding box is grown by 4.5 on every axis; the user, also in the
+				// list, is skipped.
 				List<EntityLivingBase> nearbyEntities = world.func_72872_a(EntityLivingBase.class, player.func_174813_aQ().func_72314_b(radius, radius, radius));
 				for (EntityLivingBase entity : nearbyEntities) {
+					if (entity == player) continue;
 					// The effect's amplifier is 1, which is level two, and its duration in ticks
 					// comes from settings.
 					entity.func_70690_d(new PotionEffect(MobEffects.field_76421_d, Settings.miscSettings.idolOfBladesSlownessDuration, 1));

@@ -9,6 +9,8 @@ import com.rennevo.tracesofthefallen.CommonProxy;
 import com.rennevo.tracesofthefallen.TestHost;
 import com.rennevo.tracesofthefallen.TracesOfTheFallen;
 import com.rennevo.tracesofthefallen.block.BlockHandOfGlory;
+import com.rennevo.tracesofthefallen.block.BlockWetSpecimen;
+import com.rennevo.tracesofthefallen.init.ModBlocks;
 import com.rennevo.tracesofthefallen.client.particle.*;
 import com.rennevo.tracesofthefallen.item.ItemBlockHandOfGlory;
 import com.rennevo.tracesofthefallen.item.ItemFossilFangNecklace;
@@ -113,6 +115,15 @@ class ClientProxyTest {
 		tooltip.clear();
 		hand.func_77624_a(new ItemStack(hand, 1, 3), null, tooltip, ITooltipFlag.TooltipFlags.NORMAL);
 		assertEquals(Arrays.asList("\u00a78Burnt out"), tooltip);
+
+		tooltip.clear();
+		Item.func_150898_a(ModBlocks.wet_specimen).func_77624_a(new ItemStack(ModBlocks.wet_specimen), null, tooltip, ITooltipFlag.TooltipFlags.NORMAL);
+		assertEquals("\u00a77Uses left: " + BlockWetSpecimen.maxUses() + "/" + BlockWetSpecimen.maxUses(), tooltip.get(1));
+		assertTrue(tooltip.stream().noneMatch(line -> line.contains("totf:")), tooltip.toString());
+		tooltip.clear();
+		Item.func_150898_a(ModBlocks.subtorch).func_77624_a(new ItemStack(ModBlocks.subtorch), null, tooltip, ITooltipFlag.TooltipFlags.NORMAL);
+		assertEquals(1, tooltip.size(), "the block's own line");
+		assertEquals("Wet Specimen", new ItemStack(ModBlocks.wet_specimen).func_82833_r());
 
 		tooltip.clear();
 		ClientProxy.addMultiLineDescription(tooltip, "\u00a7l\u00a77one line");

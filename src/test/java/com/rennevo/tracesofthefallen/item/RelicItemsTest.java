@@ -202,6 +202,8 @@ class RelicItemsTest {
 		assertEquals(Settings.miscSettings.idolOfBladesSlownessDuration, slow.func_76459_b());
 		assertEquals(full - (float) Settings.miscSettings.idolOfBladesDamage, near.func_110143_aJ());
 		assertNull(far.func_70660_b(MobEffects.field_76421_d));
+		assertNull(player.func_70660_b(MobEffects.field_76421_d), "the user is spared");
+		assertEquals(player.func_110138_aP(), player.func_110143_aJ());
 		assertEquals(1, player.func_184614_ca().func_77952_i());
 		Host.tick(15);
 		TestHost.use(player);

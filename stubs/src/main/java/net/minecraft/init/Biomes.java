@@ -18,6 +18,11 @@ public class Biomes {
 	public static final Biome field_76787_r = sandy(register("beaches", new Biome("Beach", 0.0F, false), Type.BEACH));
 	public static final Biome field_150589_Z = register("mesa", new BiomeMesa("Mesa"));
 
+	static {
+		// named by the mod's biome lists
+		register("deep_ocean", new Biome("Deep Ocean", -1.8F, false), Type.OCEAN);
+	}
+
 	/** Registers under minecraft:id (Forge registry and Biome.REGISTRY) and gives the biome its dictionary types. */
 	private static Biome register(String id, Biome biome, Type... types) {
 		ResourceLocation key = new ResourceLocation("minecraft", id);

@@ -36,8 +36,8 @@ public class Items {
 				Blocks.field_150412_bA, Blocks.field_150447_bR, Blocks.field_180395_cM, Blocks.field_180399_cE, Blocks.field_180401_cv, Blocks.field_180406_aS,
 				Blocks.field_180407_aO, Blocks.field_189877_df})
 			reg(new ItemBlock(b), b.getRegistryName().func_110623_a());
-		// named by the mod's default Subterfuge shop trades (Settings.subterfugeShopTrades)
-		for (String name : new String[] {"bread", "arrow", "ender_pearl"}) reg(new Item(), name);
+		// other vanilla items the mod names
+		for (String name : new String[] {"bread", "arrow", "ender_pearl", "golden_apple", "rotten_flesh", "emerald", "gold_ingot", "slime_ball"}) reg(new Item(), name);
 	}
 
 	private static Item tool(Item item, int uses) { return item.func_77625_d(1).func_77656_e(uses); }

@@ -1,8 +1,11 @@
 // Stand-in for net.minecraft.item.ItemBlock: only what this mod calls.
 package net.minecraft.item;
 
+import java.util.List;
+import javax.annotation.Nullable;
 import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
@@ -69,6 +72,13 @@ public class ItemBlock extends Item {
 			field_150939_a.func_180633_a(world, pos, state, player, stack);
 		}
 		return true;
+	}
+
+	/** Hands the tooltip on to the block. */
+	@Override
+	public void func_77624_a(ItemStack stack, @Nullable World world, List<String> tooltip, ITooltipFlag flag) {
+		super.func_77624_a(stack, world, tooltip, flag);
+		field_150939_a.func_190948_a(stack, world, tooltip, flag);
 	}
 
 	@Override

@@ -98,6 +98,18 @@ class SidheTest {
 	}
 
 	@Test
+	void theDefaultBarterRewardsAGoldenApple() {
+		Settings.miscSettings.sidheInteractItems = new Settings.MiscSettings().sidheInteractItems;
+		player.field_71071_by.func_174888_l();
+		EntitySidhe sidhe = new EntitySidhe(world);
+		sidhe.func_70107_b(0.5, TestHost.FLOOR.func_177956_o() + 1, -2.5);
+		world.func_72838_d(sidhe);
+		assertEquals(EnumActionResult.SUCCESS, offer(sidhe, EntitySidhe.parseRewardItem("minecraft:golden_apple")));
+		assertTrue(holds(ModItems.sidhe_unknown_reward));
+		sidhe.func_70106_y();
+	}
+
+	@Test
 	void randomizedBarterIsFixedPerPlayerAndKeepsGuaranteedRewards() {
 		Settings.miscSettings.randomizeSidheBarter = true;
 		Settings.miscSettings.sidheInteractItems = new String[] {"minecraft:stick|attack", "minecraft:string|attack", "minecraft:fish|attack", "minecraft:iron_nugget|attack"};
