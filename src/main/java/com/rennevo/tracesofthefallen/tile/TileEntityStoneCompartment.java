@@ -10,6 +10,10 @@ import com.rennevo.tracesofthefallen.block.BlockStoneCompartment;
 import com.rennevo.tracesofthefallen.init.ModSounds;
 
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerChest;
 import net.minecraft.inventory.ItemStackHelper;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -48,6 +52,37 @@ public class TileEntityStoneCompartment extends TileEntityLockableLoot implement
 	@Override
 	public int func_70302_i_() {
 		return 9;
+	}
+
+	@Override
+	public boolean func_191420_l() {
+		for (ItemStack itemstack : contents) {
+			if (!itemstack.func_190926_b()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public String func_70005_c_() {
+		return func_145818_k_() ? field_190577_o : "container.stone_compartment";
+	}
+
+	@Override
+	public int func_70297_j_() {
+		return 64;
+	}
+
+	@Override
+	public String func_174875_k() {
+		return "minecraft:chest";
+	}
+
+	@Override
+	public Container func_174876_a(InventoryPlayer playerInventory, EntityPlayer playerIn) {
+		func_184281_d(playerIn);
+		return new ContainerChest(playerInventory, this, playerIn);
 	}
 
 	@Override

@@ -103,6 +103,12 @@ class DecorBlocksTest {
 		ItemStack pick = new ItemStack(Items.field_151035_b);
 		BlockPos slab = FLOOR.func_177982_a(-3, 1, 0), pillar = FLOOR.func_177982_a(-1, 1, 0), stair = FLOOR.func_177982_a(1, 1, 0), pane = FLOOR.func_177982_a(3, 1, 0);
 		assertEquals(BlockSlab.EnumBlockHalf.BOTTOM, TestHost.place(player, slab, new ItemStack(ModBlocks.bricks_stone_slab)).func_177229_b(BlockSlab.field_176554_a));
+		// Against the underside of a block the slab takes the top half, which its own meta keeps.
+		world.func_175656_a(slab.func_177982_a(0, 3, 0), Blocks.field_150348_b.func_176223_P());
+		TestHost.hold(player, new ItemStack(ModBlocks.bricks_stone_slab));
+		TestHost.rightClick(player, slab.func_177982_a(0, 3, 0), EnumFacing.DOWN);
+		int meta = ModBlocks.bricks_stone_slab.func_176201_c(world.func_180495_p(slab.func_177982_a(0, 2, 0)));
+		assertEquals(BlockSlab.EnumBlockHalf.TOP, ModBlocks.bricks_stone_slab.func_176203_a(meta).func_177229_b(BlockSlab.field_176554_a));
 		world.func_175656_a(pillar.func_177982_a(1, 0, 0), Blocks.field_150348_b.func_176223_P());
 		TestHost.hold(player, new ItemStack(ModBlocks.bricks_stone_pillar));
 		TestHost.rightClick(player, pillar.func_177982_a(1, 0, 0), EnumFacing.WEST);

@@ -1,16 +1,18 @@
 // Stand-in for net.minecraft.block.BlockSlab: only what this mod calls.
-// A single slab has HALF (top/bottom, meta bit 3); a double slab (func_176552_j) is a full block
-// without it and drops two.
+// A single slab is placed with HALF (top/bottom); a double slab (func_176552_j) is a full block
+// without it and drops two. As in the game, the state container, the default state and the
+// meta <-> state mapping are the subclass's, and so are the abstract members below.
 package net.minecraft.block;
 
 import java.util.Locale;
 import java.util.Random;
 import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyEnum;
 import net.minecraft.block.state.BlockFaceShape;
-import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.IStringSerializable;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -30,15 +32,20 @@ public abstract class BlockSlab extends Block {
 
 	public BlockSlab(Material material) {
 		super(material);
-		if (!func_176552_j()) func_180632_j(field_176227_L.func_177621_b().func_177226_a(field_176554_a, EnumBlockHalf.BOTTOM));
 	}
 
 	public abstract boolean func_176552_j();
 
-	private boolean top(IBlockState state) { return !func_176552_j() && state.func_177229_b(field_176554_a) == EnumBlockHalf.TOP; }
+	/** The translation key of the slab item with this metadata. */
+	public abstract String func_150002_b(int meta);
 
-	@Override
-	protected BlockStateContainer func_180661_e() { return func_176552_j() ? new BlockStateContainer(this) : new BlockStateContainer(this, field_176554_a); }
+	/** The property that tells the slab kinds of this block apart (what ItemSlab matches on). */
+	public abstract IProperty<?> func_176551_l();
+
+	/** The value of that property for a slab item stack. */
+	public abstract Comparable<?> func_185674_a(ItemStack stack);
+
+	private boolean top(IBlockState state) { return !func_176552_j() && state.func_177229_b(field_176554_a) == EnumBlockHalf.TOP; }
 
 	@Override
 	public IBlockState func_180642_a(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ, int meta, EntityLivingBase placer) {
@@ -47,14 +54,6 @@ public abstract class BlockSlab extends Block {
 		boolean bottom = facing != EnumFacing.DOWN && (facing == EnumFacing.UP || hitY <= 0.5F);
 		return state.func_177226_a(field_176554_a, bottom ? EnumBlockHalf.BOTTOM : EnumBlockHalf.TOP);
 	}
-
-	@Override
-	public IBlockState func_176203_a(int meta) {
-		return func_176552_j() ? func_176223_P() : func_176223_P().func_177226_a(field_176554_a, (meta & 8) != 0 ? EnumBlockHalf.TOP : EnumBlockHalf.BOTTOM);
-	}
-
-	@Override
-	public int func_176201_c(IBlockState state) { return top(state) ? 8 : 0; }
 
 	@Override
 	public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess world, BlockPos pos) { return func_176552_j() ? field_185505_j : top(state) ? TOP_AABB : BOTTOM_AABB; }

@@ -4,7 +4,7 @@ package net.minecraft.inventory;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
-/** Numbered slots of stacks. Only size/get/set are required; the rest work through them. */
+/** Numbered slots of stacks. Size/get/set, is-empty and stack limit are required; the rest work through them. */
 public interface IInventory {
 	int func_70302_i_();
 
@@ -12,10 +12,7 @@ public interface IInventory {
 
 	void func_70299_a(int index, ItemStack stack);
 
-	default boolean func_191420_l() {
-		for (int i = 0; i < func_70302_i_(); i++) if (!func_70301_a(i).func_190926_b()) return false;
-		return true;
-	}
+	boolean func_191420_l();
 
 	/** Splits up to count items off the slot. */
 	default ItemStack func_70298_a(int index, int count) {
@@ -35,7 +32,7 @@ public interface IInventory {
 		return s;
 	}
 
-	default int func_70297_j_() { return 64; }
+	int func_70297_j_();
 
 	default void func_70296_d() {}
 

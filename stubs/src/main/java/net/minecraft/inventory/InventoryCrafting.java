@@ -18,5 +18,7 @@ public class InventoryCrafting implements IInventory {
 	@Override public int func_70302_i_() { return stacks.size(); }
 	@Override public ItemStack func_70301_a(int index) { return index >= 0 && index < stacks.size() ? stacks.get(index) : ItemStack.field_190927_a; }
 	@Override public void func_70299_a(int index, ItemStack stack) { stacks.set(index, stack); func_70296_d(); }
+	@Override public boolean func_191420_l() { return stacks.stream().allMatch(ItemStack::func_190926_b); }
+	@Override public int func_70297_j_() { return 64; }
 	@Override public void func_70296_d() { if (container != null) container.func_75130_a(this); }
 }

@@ -4,6 +4,9 @@
 package net.minecraft.tileentity;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ContainerChest;
 import net.minecraft.inventory.ItemStackHelper;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -22,6 +25,15 @@ public class TileEntityChest extends TileEntityLockableLoot {
 	}
 
 	public String func_70005_c_() { return func_145818_k_() ? field_190577_o : "container.chest"; }
+
+	public int func_70297_j_() { return 64; }
+
+	public String func_174875_k() { return "minecraft:chest"; }
+
+	public Container func_174876_a(InventoryPlayer playerInventory, EntityPlayer player) {
+		func_184281_d(player);
+		return new ContainerChest(playerInventory, this, player);
+	}
 
 	@Override
 	protected NonNullList<ItemStack> func_190576_q() { return items; }

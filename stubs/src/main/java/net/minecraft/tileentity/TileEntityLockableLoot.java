@@ -6,6 +6,8 @@ package net.minecraft.tileentity;
 import java.util.Random;
 import javax.annotation.Nullable;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.ItemStackHelper;
 import net.minecraft.item.ItemStack;
@@ -22,6 +24,13 @@ public abstract class TileEntityLockableLoot extends TileEntity implements IInve
 	protected String field_190577_o;
 
 	protected abstract NonNullList<ItemStack> func_190576_q();
+
+	/** getName (IWorldNameable), and getGuiID and createContainer (IInteractionObject): the subclass's, as in the game. */
+	public abstract String func_70005_c_();
+
+	public abstract String func_174875_k();
+
+	public abstract Container func_174876_a(InventoryPlayer playerInventory, EntityPlayer player);
 
 	public void func_189404_a(ResourceLocation table, long seed) {
 		this.field_184284_m = table;

@@ -7,6 +7,7 @@ package com.rennevo.tracesofthefallen.entity.living;
 
 import com.rennevo.tracesofthefallen.entity.ai.EntityAILampheadRegen;
 
+import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.EntityAILookIdle;
 import net.minecraft.entity.ai.EntityAISwimming;
@@ -47,6 +48,12 @@ public class EntityLamphead extends EntityTameable {
 		super.func_110147_ax();
 		this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(20.0D);
 		this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0.25D);
+	}
+
+	/** Lampheads do not breed. */
+	@Override
+	public EntityAgeable func_90011_a(EntityAgeable ageable) {
+		return null;
 	}
 
 	public int getMode() {

@@ -59,6 +59,15 @@ public class EntityMinecartChest extends Entity implements IInventory {
 		return 27;
 	}
 
+	public boolean func_191420_l() {
+		func_184288_f(null);
+		return items.stream().allMatch(ItemStack::func_190926_b);
+	}
+
+	public int func_70297_j_() {
+		return 64;
+	}
+
 	public ItemStack func_70301_a(int index) {
 		func_184288_f(null);
 		return items.get(index);

@@ -5,7 +5,7 @@ import com.google.common.base.Optional;
 import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.EntityCreature;
+import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.IEntityOwnable;
 import net.minecraft.nbt.NBTTagCompound;
@@ -15,7 +15,7 @@ import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.world.World;
 
 /** A creature a player can own: tamed and sitting flags and the owner's UUID, all synced and saved. */
-public abstract class EntityTameable extends EntityCreature implements IEntityOwnable {
+public abstract class EntityTameable extends EntityAgeable implements IEntityOwnable {
 	protected static final DataParameter<Boolean> TAMED = EntityDataManager.func_187226_a(EntityTameable.class, DataSerializers.field_187198_h);
 	protected static final DataParameter<Boolean> SITTING = EntityDataManager.func_187226_a(EntityTameable.class, DataSerializers.field_187198_h);
 	protected static final DataParameter<Optional<UUID>> OWNER = EntityDataManager.func_187226_a(EntityTameable.class, DataSerializers.field_187203_m);

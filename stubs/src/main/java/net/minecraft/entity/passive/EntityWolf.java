@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.entity.passive.EntityWolf: only what this mod calls.
 package net.minecraft.entity.passive;
 
+import net.minecraft.entity.EntityAgeable;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.EntityAIAttackMelee;
 import net.minecraft.entity.ai.EntityAIHurtByTarget;
@@ -15,6 +16,10 @@ public class EntityWolf extends EntityTameable {
 	public EntityWolf(World world) {
 		super(world);
 		func_70105_a(0.6F, 0.85F);
+	}
+
+	public EntityWolf func_90011_a(EntityAgeable ageable) {
+		return new EntityWolf(field_70170_p);
 	}
 
 	protected void func_184651_r() {

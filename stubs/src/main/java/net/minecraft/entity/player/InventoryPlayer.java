@@ -50,6 +50,14 @@ public class InventoryPlayer implements IInventory {
 		return 41;
 	}
 
+	public boolean func_191420_l() {
+		return all.stream().allMatch(l -> l.stream().allMatch(ItemStack::func_190926_b));
+	}
+
+	public int func_70297_j_() {
+		return 64;
+	}
+
 	private NonNullList<ItemStack> listFor(int[] index) {
 		for (NonNullList<ItemStack> l : all) {
 			if (index[0] < l.size()) return l;
