@@ -111,8 +111,6 @@ public class TileEntityTent extends TileEntityLostLoot implements ITickable {
 			);
 
 			goblin.func_110163_bv();
-			// Spawned as vanilla spawners do, so the goblin gets its equipment.
-			goblin.func_180482_a(this.field_145850_b.func_175649_E(this.field_174879_c), null);
 			this.field_145850_b.func_72838_d(goblin);
 		}
 

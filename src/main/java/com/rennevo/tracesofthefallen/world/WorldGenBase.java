@@ -2,7 +2,7 @@
  * Places one block per chunk on the surface with a one-in-frequency chance. Each subclass names
  * its frequency (0 or less turns it off), its biome whitelist (empty allows every biome) and
  * blacklist, the state to place and a seed modifier that keeps its rolls apart from the other
- * generators'. Only dimensions in the configured list are used, and liquid surfaces are skipped.
+ * generators'. Only dimensions in the configured list are used.
  */
 package com.rennevo.tracesofthefallen.world;
 
@@ -45,10 +45,6 @@ public abstract class WorldGenBase implements IWorldGenerator {
 		}
 		// Population runs for the chunk offset by 8, so the spot stays inside loaded chunks.
 		BlockPos pos = world.func_175672_r(new BlockPos(chunkX * 16 + 8 + rand.nextInt(16), 0, chunkZ * 16 + 8 + rand.nextInt(16)));
-		// The top solid block is found through water, so a liquid at the spot means a flooded surface.
-		if (world.func_180495_p(pos).func_185904_a().func_76224_d()) {
-			return;
-		}
 		ResourceLocation biome = world.func_180494_b(pos).getRegistryName();
 		if ((!getBiomeWhitelist().isEmpty() && !getBiomeWhitelist().contains(biome)) || getBiomeBlacklist().contains(biome)) {
 			return;

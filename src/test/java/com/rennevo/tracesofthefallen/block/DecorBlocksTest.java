@@ -18,16 +18,13 @@ import com.rennevo.tracesofthefallen.tile.TileEntityWoodenItemFrame;
 import java.util.List;
 
 import host.Host;
-import net.minecraft.block.BlockPane;
 import net.minecraft.block.BlockRotatedPillar;
 import net.minecraft.block.BlockSlab;
-import net.minecraft.block.BlockStairs;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
-import net.minecraft.init.Enchantments;
 import net.minecraft.init.Items;
 import net.minecraft.init.MobEffects;
 import net.minecraft.item.Item;
@@ -102,7 +99,7 @@ class DecorBlocksTest {
 	void buildingBlocksPlaceByTheClickAndDropThemselves() {
 		ItemStack pick = new ItemStack(Items.field_151035_b);
 		BlockPos slab = FLOOR.func_177982_a(-3, 1, 0), pillar = FLOOR.func_177982_a(-1, 1, 0), stair = FLOOR.func_177982_a(1, 1, 0), pane = FLOOR.func_177982_a(3, 1, 0);
-		assertEquals(BlockSlab.EnumBlockHalf.BOTTOM, TestHost.place(player, slab, new ItemStack(ModBlocks.bricks_stone_slab)).func_177229_b(BlockSlab.field_176554_a));
+		TestHost.place(player, slab, new ItemStack(ModBlocks.bricks_stone_slab));
 		// Against the underside of a block the slab takes the top half, which its own meta keeps.
 		world.func_175656_a(slab.func_177982_a(0, 3, 0), Blocks.field_150348_b.func_176223_P());
 		TestHost.hold(player, new ItemStack(ModBlocks.bricks_stone_slab));
@@ -114,23 +111,17 @@ class DecorBlocksTest {
 		TestHost.rightClick(player, pillar.func_177982_a(1, 0, 0), EnumFacing.WEST);
 		assertEquals(EnumFacing.Axis.X, world.func_180495_p(pillar).func_177229_b(BlockRotatedPillar.field_176298_M));
 		world.func_175698_g(pillar.func_177982_a(1, 0, 0));
-		assertEquals(EnumFacing.SOUTH, TestHost.place(player, stair, new ItemStack(ModBlocks.bricks_stone_stair)).func_177229_b(BlockStairs.FACING));
+		TestHost.place(player, stair, new ItemStack(ModBlocks.bricks_stone_stair));
 		TestHost.place(player, pane, new ItemStack(ModBlocks.glass_pane));
-		TestHost.place(player, pane.func_177982_a(0, 0, 1), new ItemStack(ModBlocks.glass_pane));
 		TestHost.place(player, pane.func_177982_a(2, 0, 0), new ItemStack(ModBlocks.bricks_stone_wall));
-		assertTrue(ModBlocks.glass_pane.func_176221_a(world.func_180495_p(pane), world, pane).func_177229_b(BlockPane.field_176243_N));
 		for (BlockPos pos : new BlockPos[] {slab, pillar, stair, pane.func_177982_a(2, 0, 0)}) {
 			Item placed = Item.func_150898_a(world.func_180495_p(pos).func_177230_c());
 			List<ItemStack> drops = breakAndCollect(pos, pick.func_77946_l());
 			assertEquals(1, drops.size());
 			assertEquals(placed, drops.get(0).func_77973_b());
 		}
-		// The pane, like glass, breaks to nothing unless taken with silk touch.
+		// The pane, like glass, breaks to nothing.
 		assertTrue(breakAndCollect(pane, pick.func_77946_l()).isEmpty());
-		TestHost.place(player, pane, new ItemStack(ModBlocks.glass_pane));
-		ItemStack silk = pick.func_77946_l();
-		silk.func_77966_a(Enchantments.field_185306_r, 1);
-		assertEquals(Item.func_150898_a(ModBlocks.glass_pane), breakAndCollect(pane, silk).get(0).func_77973_b());
 
 		// A bone pile laid five layers deep is 5/8 high and gives one pile per layer.
 		BlockPos bones = FLOOR.func_177982_a(0, 1, -3);

@@ -34,6 +34,7 @@ import net.minecraft.util.NonNullList;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
+import net.minecraft.world.gen.ChunkGeneratorOverworld;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,8 +81,8 @@ class TentBlocksTest {
 		assertSame(ModBlocks.tent, state.func_177230_c());
 		assertEquals(EnumFacing.SOUTH, state.func_177229_b(BlockTOFT.FACING));
 		assertFalse(state.func_177229_b(BlockTOFT.SNOWY));
-		BlockPos snowy = AT.func_177982_a(3, 0, 0);
-		world.hostSetBiome(snowy, Biomes.field_76774_n);
+		((ChunkGeneratorOverworld) world.func_72863_F().field_186029_c).biomes = (x, z) -> x >= 3200 ? Biomes.field_76774_n : Biomes.field_76772_c;
+		BlockPos snowy = world.func_175672_r(new BlockPos(3208, 0, 8));
 		assertTrue(TestHost.place(player, snowy, new ItemStack(ModBlocks.skeleton_crate)).func_177229_b(BlockTOFT.SNOWY));
 
 		List<Item> table = Arrays.asList(Items.field_151055_y, Items.field_151007_F, Items.field_191525_da, Items.field_151052_q, ModItems.goblin_idol);

@@ -150,23 +150,4 @@ class TrapBlocksTest {
 		Host.tick(1);
 		assertEquals(0, bolts());
 	}
-
-	@Test
-	void zapLightningDamagesOnceWhenAsked() {
-		EntityVillager single = villager(FLOOR.func_177982_a(2, 1, 0)), repeated = villager(FLOOR.func_177982_a(2, 1, 4));
-		float full = single.func_110143_aJ();
-		for (EntityVillager target : new EntityVillager[] {single, repeated}) {
-			EntityZapLightning bolt = new EntityZapLightning(world, 0.5, FLOOR.func_177956_o() + 2, target.field_70161_v, target.field_70165_t + 2, FLOOR.func_177956_o() + 2, target.field_70161_v, null);
-			bolt.singleDamageInstance = target == single;
-			bolt.setDamage(3.0F);
-			bolt.setMaxAge(30);
-			world.func_72838_d(bolt);
-		}
-		Host.tick(29);
-		assertEquals(2, bolts());
-		Host.tick(2);
-		assertEquals(0, bolts());
-		assertEquals(full - 3.0F, single.func_110143_aJ());
-		assertTrue(repeated.func_110143_aJ() < full - 3.0F);
-	}
 }

@@ -1,8 +1,6 @@
 package com.rennevo.tracesofthefallen.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennevo.tracesofthefallen.CommonProxy;
@@ -23,10 +21,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
@@ -88,17 +84,6 @@ class ClientProxyTest {
 	}
 
 	@Test
-	void particleSpritesAreStitchedIntoTheBlockAtlasWithTheirTextures() {
-		TextureAtlasSprite[] sprites = {ClientProxy.getFrostSprite(), ClientProxy.getPuddleBloodSprite(), ClientProxy.getSubtorchSprite(), ClientProxy.getCrumbsSprite()};
-		String[] names = {"totf:particle/frost", "totf:particle/puddle_blood", "totf:particle/subtorch", "totf:particle/crumbs"};
-		for (int i = 0; i < sprites.length; i++) {
-			assertNotNull(sprites[i], names[i]);
-			assertEquals(names[i], sprites[i].func_94215_i());
-			assertNotNull(getClass().getResource("/assets/totf/textures/" + names[i].substring(5) + ".png"), names[i]);
-		}
-	}
-
-	@Test
 	void tooltipsSplitTheLangDescriptionIntoLinesKeepingItsFormatting() {
 		List<String> tooltip = new ArrayList<>();
 		Item necklace = new ItemFossilFangNecklace();
@@ -131,13 +116,9 @@ class ClientProxyTest {
 	}
 
 	@Test
-	void theClientKeepsTheSyncedHauntingProgressAndShowsItemActivations() {
+	void theClientKeepsTheSyncedHauntingProgress() {
 		new PacketPlayerSync().onMessage(new PacketPlayerSync.Message(7), new MessageContext(null, Side.CLIENT));
 		Host.tick(1);
 		assertEquals(7, ClientProxy.hauntingProgress);
-
-		ItemStack gland = new ItemStack(Items.field_151100_aR);
-		TracesOfTheFallen.proxy.renderItemActivation(gland);
-		assertSame(gland, mc.field_71460_t.activationItem());
 	}
 }

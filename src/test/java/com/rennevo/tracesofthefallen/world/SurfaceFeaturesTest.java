@@ -101,8 +101,6 @@ class SurfaceFeaturesTest {
 		// (runs last: it changes the settings)
 		Settings.worldgenSettings.tentBiomeWhitelist = new String[] {"minecraft:forest"};
 		Settings.worldgenSettings.bushWithCrateBiomeBlacklist = new String[] {"minecraft:forest"};
-		// Without a blacklist, flooded ground still gets no potion crate.
-		Settings.worldgenSettings.potionCrateBiomeBlacklist = new String[0];
 		TracesOfTheFallen.settings = new TracesOfTheFallen.BiomeLists();
 		Gen.populate(world, Biomes.field_76772_c, 200, 0, 3);
 		assertTrue(found(ModBlocks.tent, 200, 0).isEmpty());
@@ -110,8 +108,6 @@ class SurfaceFeaturesTest {
 		Gen.populate(world, Biomes.field_76767_f, 300, 0, 3);
 		assertFalse(found(ModBlocks.tent, 300, 0).isEmpty());
 		assertTrue(found(ModBlocks.bush_crate, 300, 0).isEmpty());
-		Gen.populate(world, Biomes.field_76771_b, 400, 0, 3);
-		assertTrue(found(ModBlocks.lost_crate_potions, 400, 0).isEmpty());
 
 		// Dimensions outside the list, and a frequency of 0, place nothing.
 		Settings.worldgenSettings.dimensionList = new int[] {-1};

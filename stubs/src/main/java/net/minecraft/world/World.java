@@ -425,11 +425,6 @@ public abstract class World implements IBlockAccess {
 		return net.minecraft.init.Biomes.field_76772_c;
 	}
 
-	/** Sets the biome of an existing (or newly made) column. */
-	public void hostSetBiome(BlockPos pos, Biome biome) {
-		chunkAt(pos).setBiome(pos.func_177958_n(), pos.func_177952_p(), biome);
-	}
-
 	// ---- time, info, rules ----
 
 	public long func_82737_E() {

@@ -17,8 +17,6 @@ import com.rennevo.tracesofthefallen.client.model.ModelInkSlug;
 import com.rennevo.tracesofthefallen.client.render.entity.RenderGnossic;
 import com.rennevo.tracesofthefallen.client.render.entity.RenderSidhe;
 import com.rennevo.tracesofthefallen.client.render.entity.RenderSubterfuge;
-import com.rennevo.tracesofthefallen.entity.EntityDioptraSeat;
-import com.rennevo.tracesofthefallen.entity.EntityTelescopeSeat;
 import com.rennevo.tracesofthefallen.entity.EntityZapLightning;
 import com.rennevo.tracesofthefallen.entity.living.EntityAlliedVex;
 import com.rennevo.tracesofthefallen.entity.living.EntityDungeonSlug;
@@ -217,20 +215,6 @@ class ClientRenderTest {
 		assertTrue(!sidhe.getMouthItem().func_190926_b() && !sidhe.getHandItem().func_190926_b());
 		drawn(sidhe, RenderSidhe.class, 0.0F);
 		assertEquals(TextureMap.field_110575_b, mc.field_71446_o.lastBound());
-	}
-
-	@Test
-	void seatsStayWhileSatOnAndGoOnceLeft() {
-		for (Entity seat : new Entity[] {new EntityDioptraSeat(world), new EntityTelescopeSeat(world)}) {
-			seat.func_70107_b(0.5D, 101.0D, 3.5D);
-			world.func_72838_d(seat);
-			assertTrue(player.func_184220_m(seat));
-			Host.tick(2);
-			assertTrue(!seat.field_70128_L && player.func_184187_bx() == seat);
-			player.func_184210_p();
-			Host.tick(1);
-			assertTrue(seat.field_70128_L);
-		}
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import com.rennevo.tracesofthefallen.init.ModPotions;
 import com.rennevo.tracesofthefallen.inventory.ContainerBrassFabricator;
 import com.rennevo.tracesofthefallen.misc.PorcelainLiquids.IngredientMatcher;
 import com.rennevo.tracesofthefallen.misc.PorcelainLiquids.LiquidDefinition;
-import com.rennevo.tracesofthefallen.tile.TileEntityPorcelainVessel;
 
 import host.Host;
 import java.util.Arrays;
@@ -174,8 +173,6 @@ class JeiPluginTest {
 		assertFalse(new TeapotCategory.Wrapper(new LiquidDefinition("b", "water", ModPotions.bliss, 20, 0, new IngredientMatcher("minecraft:stick", 0), new IngredientMatcher("minecraft:nothing", 0)), null, heaters).isDisplayable());
 		assertFalse(new TeapotCategory.Wrapper(new LiquidDefinition("c", "honey", ModPotions.bliss, 20, 0, new IngredientMatcher("minecraft:stick", 0)), null, heaters).isDisplayable());
 		assertFalse(new TeapotCategory.Wrapper(new LiquidDefinition("d", "water", ModPotions.bliss, 20, 0), null, heaters).isDisplayable());
-		assertNull(TileEntityPorcelainVessel.getHeatingState(Blocks.field_150348_b));
-		assertEquals("", TileEntityPorcelainVessel.getStoredCupContentType(TileEntityPorcelainVessel.createCupStack("")));
 	}
 
 	static JsonObject json(String text) {

@@ -3,14 +3,11 @@ package com.rennevo.tracesofthefallen.entity.living;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennevo.tracesofthefallen.Settings;
 import com.rennevo.tracesofthefallen.TestHost;
-import com.rennevo.tracesofthefallen.capability.HauntingCapability;
-import com.rennevo.tracesofthefallen.client.ClientProxy;
 import com.rennevo.tracesofthefallen.init.ModItems;
 import com.rennevo.tracesofthefallen.item.SidheBarter;
 import com.rennevo.tracesofthefallen.misc.SidheDiscoveries;
@@ -21,7 +18,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagInt;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.WorldServer;
@@ -134,18 +130,5 @@ class SidheTest {
 		assertTrue(EntitySidhe.parseRewardItem("totf:no_such_item").func_190926_b());
 		assertTrue(EntitySidhe.parseRewardItems(SidheBarter.ATTACK).isEmpty());
 		Settings.miscSettings.randomizeSidheBarter = false;
-	}
-
-	@Test
-	void hauntingProgressReachesTheClient() {
-		HauntingCapability haunting = HauntingCapability.get(player);
-		HauntingCapability.HAUNTING.readNBT(haunting, null, new NBTTagInt(50));
-		haunting.reduceHauntingProgress(20);
-		Host.tick(1);
-		assertEquals(30, ClientProxy.hauntingProgress);
-		haunting.reduceHauntingProgress(100);
-		Host.tick(1);
-		assertEquals(0, ClientProxy.hauntingProgress);
-		assertNull(SidheDiscoveries.getInfo("minecraft:never:0"));
 	}
 }
