@@ -2,10 +2,11 @@
  * Defines a gravity-free, glowing projectile that homes on living entities and drains health from
  * them for the entity that threw it. On the server, each tick first lets the base throwable move
  * and ray-trace the wisp, then ends it after 200 ticks, hits any living entity near it but
- * goblins and a shaman thrower's allies (ShamanSpells.isAlly), or steers it toward its target, picking a new one every 20 ticks when needed. Both contact
- * paths, proximity in the tick and ray-trace impact, finish in hitTarget or a plain burst, and
- * both broadcast entity state 16 before removal. The client only draws trail particles each tick
- * and, on state 16, lifesteal particles aimed using the synced thrower id.
+ * goblins and a shaman thrower's allies (ShamanSpells.isAlly), or steers it toward its target,
+ * picking a new one every 20 ticks when needed. Both contact paths, proximity in the tick and
+ * ray-trace impact, finish in hitTarget or a plain burst, and both broadcast entity state 16 before
+ * removal. The client only draws trail particles each tick and, on state 16, lifesteal particles
+ * aimed using the synced thrower id.
  */
 package com.rennevo.tracesofthefallen.entity.projectile;
 

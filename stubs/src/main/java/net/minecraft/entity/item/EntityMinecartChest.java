@@ -60,7 +60,6 @@ public class EntityMinecartChest extends Entity implements IInventory {
 	}
 
 	public boolean func_191420_l() {
-		func_184288_f(null);
 		return items.stream().allMatch(ItemStack::func_190926_b);
 	}
 
