@@ -321,10 +321,10 @@ public class BlockSkeletonCorpse extends BlockContainer {
 	                          @Nullable TileEntity te, ItemStack stack) {
 		player.func_71029_a(StatList.func_188055_a(this));
 		player.func_71020_j(0.005F);
-		// Drops happen only when field_72995_K is false and a table is set, so with no table even
-		// the held item is not dropped here. The context passes 0.0F to func_186469_a and carries
+		// Drops happen only when field_72995_K is false. With no table the rolled loot is empty,
+		// but the held item still drops. The context passes 0.0F to func_186469_a and carries
 		// no player.
-		if (!worldIn.field_72995_K && lootTable != null) {
+		if (!worldIn.field_72995_K) {
 			LootContext context = new LootContext.Builder((WorldServer) worldIn)
 					.func_186469_a(0.0F)
 					.func_186471_a();
@@ -360,7 +360,7 @@ public class BlockSkeletonCorpse extends BlockContainer {
 	@Override
 	public void func_176208_a(World worldIn, BlockPos pos, IBlockState state, EntityPlayer player) {
 		// Creative players don't go through func_180657_a, so their drops are dispatched here.
-		if (!worldIn.field_72995_K && player.func_184812_l_() && lootTable != null) {
+		if (!worldIn.field_72995_K && player.func_184812_l_()) {
 			// Unlike the func_180657_a path, this context carries the player and
 			// player.func_184817_da(). Drops spawn before super runs, while the tile is still read
 			// from the world.
