@@ -22,6 +22,7 @@ import net.minecraftforge.common.capabilities.CapabilityInject;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.common.capabilities.ICapabilitySerializable;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent.Clone;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
@@ -102,6 +103,23 @@ public class HauntingCapability {
 
 	@SubscribeEvent
 	public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+		HauntingCapability haunting = event.player.getCapability(HAUNTING, null);
+		if (haunting != null) {
+			haunting.sync();
+		}
+	}
+
+	@SubscribeEvent
+	public static void onClone(Clone event) {
+		HauntingCapability oldHaunting = event.getOriginal().getCapability(HAUNTING, null);
+		HauntingCapability newHaunting = event.getEntityPlayer().getCapability(HAUNTING, null);
+		if (oldHaunting != null && newHaunting != null) {
+			newHaunting.hauntingProgress = oldHaunting.hauntingProgress;
+		}
+	}
+
+	@SubscribeEvent
+	public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
 		HauntingCapability haunting = event.player.getCapability(HAUNTING, null);
 		if (haunting != null) {
 			haunting.sync();
