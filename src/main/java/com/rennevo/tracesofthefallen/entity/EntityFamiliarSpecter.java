@@ -151,7 +151,7 @@ public class EntityFamiliarSpecter extends EntityCreature implements IEntityOwna
 	public boolean func_70097_a(DamageSource source, float amount) {
 		// The owner check runs before the other damage checks, so any hit whose source entity is
 		// the owner is refused.
-		if (this.isOwner(source.func_76346_g())) {
+		if (source.func_76346_g() != null && this.isOwner(source.func_76346_g())) {
 			return false; // the owner cannot hurt the specter
 		}
 		if (source == DamageSource.field_76368_d) {
