@@ -93,13 +93,18 @@ public class EntitySpecter extends EntityMob {
 			return super.func_70097_a(source, amount);
 		}
 
+		// Take out-of-world damage (void and kill command)
+		if (source == DamageSource.field_76380_i) {
+			return super.func_70097_a(source, amount);
+		}
+
 		// Ignore suffocation inside blocks
 		if (source == DamageSource.field_76368_d) {
 			return false;
 		}
 
-		// Every source not passed through above is dropped, so only players and the two flagged
-		// kinds can hurt this entity.
+		// Every source not passed through above is dropped, so only players, the two flagged
+		// kinds and out-of-world damage can hurt this entity.
 		return false;
 	}
 
@@ -288,8 +293,8 @@ public class EntitySpecter extends EntityMob {
 
 		@Override
 		public boolean func_75250_a() {
-			// Also requires field_188509_g to be set, on top of the parent check.
-			return super.func_75250_a() && this.field_188509_g != null;
+			// Uses the parent check as it is.
+			return super.func_75250_a();
 		}
 	}
 
