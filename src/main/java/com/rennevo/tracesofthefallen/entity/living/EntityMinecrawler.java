@@ -94,7 +94,7 @@ public class EntityMinecrawler extends EntityCreature {
 
 	public int getBiteElapsedTicks() {
 		int start = this.field_70180_af.func_187225_a(BITE_START);
-		return start < 0 ? -1 : this.field_70173_aa - start;
+		return start < 0 ? -1 : (int) this.field_70170_p.func_82737_E() - start;
 	}
 
 	public boolean isBiting() {
@@ -108,7 +108,7 @@ public class EntityMinecrawler extends EntityCreature {
 	}
 
 	public void startBite() {
-		this.field_70180_af.func_187227_b(BITE_START, this.field_70173_aa);
+		this.field_70180_af.func_187227_b(BITE_START, (int) this.field_70170_p.func_82737_E());
 	}
 
 	/**
