@@ -83,6 +83,8 @@ class SpecterTest {
 		EntityZombie zombie = spawn(new EntityZombie(world), -3.5, -3.5);
 		assertFalse(specter.func_70097_a(DamageSource.func_76358_a(zombie), 2.0F));
 		assertTrue(specter.func_70097_a(DamageSource.func_76365_a(player), 2.0F));
+		// The void and the kill command reach it too.
+		assertTrue(specter.func_70097_a(DamageSource.field_76380_i, 1000.0F));
 		// An owned specter spares its owner.
 		EntitySpecter owned = spawn(new EntitySpecter(world), -6.5, -2.5);
 		owned.setOwner(zombie);
