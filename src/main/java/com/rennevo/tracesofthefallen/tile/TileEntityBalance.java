@@ -2,7 +2,7 @@
  * A shop balance: the goods on its left pan, a tally collector holding the price on its right, and
  * the world time of the next restock (0 = none pending). Once that time comes, the tick rolls a
  * fresh trade onto the balance through ShopTrades.restock. The pans and the time are saved, and
- * the pans are sent to clients with the update tag.
+ * the pans are sent to clients with the update tag and, on each change, the update packet.
  */
 package com.rennevo.tracesofthefallen.tile;
 
@@ -11,6 +11,8 @@ import com.rennevo.tracesofthefallen.world.shop.ShopTrades;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ITickable;
 
@@ -83,5 +85,15 @@ public class TileEntityBalance extends TileEntity implements ITickable {
 	@Override
 	public NBTTagCompound func_189517_E_() {
 		return func_189515_b(new NBTTagCompound());
+	}
+
+	@Override
+	public SPacketUpdateTileEntity func_189518_D_() {
+		return new SPacketUpdateTileEntity(this.field_174879_c, 0, func_189517_E_());
+	}
+
+	@Override
+	public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) {
+		func_145839_a(pkt.func_148857_g());
 	}
 }
