@@ -258,9 +258,12 @@ public class ComponentGoblinCavern extends StructureComponentTemplate {
 			return data;
 		}, this.field_186177_b, 18);
 
-		// Marker positions are transformed by the same settings, and each one is cleared to air.
+		// Marker positions are transformed by the same settings, and each one inside the region is
+		// cleared to air.
 		for (Map.Entry<BlockPos, String> marker : field_186176_a.func_186258_a(this.field_186178_c, this.field_186177_b).entrySet()) {
-			this.func_186175_a(marker.getValue(), marker.getKey(), world, new Random(), region);
+			if (region.func_175898_b(marker.getKey())) {
+				this.func_186175_a(marker.getValue(), marker.getKey(), world, new Random(), region);
+			}
 		}
 	}
 
