@@ -348,7 +348,7 @@ public class ComponentMinecrawlerNest extends StructureComponent implements Chun
 		// For example, min 2 and max 5 gives 2 + nextInt(4), a count from 2 to 5.
 		int cocoons = minCocoons + (maxCocoons > minCocoons ? deco.nextInt(maxCocoons - minCocoons + 1) : 0);
 		int[][] cocoonSites = hasExtraRoom()
-				? new int[][] { { 2, 13 }, { 8, 14 }, { 3, 16 }, { 7, 16 }, { 2, 18 }, { 8, 19 }, { 2, 27 }, { 8, 29 }, { 5, 32 } }
+				? new int[][] { { 2, 13 }, { 8, 14 }, { 3, 16 }, { 7, 16 }, { 2, 18 }, { 8, 19 }, { 2, 30 }, { 8, 29 }, { 5, 32 } }
 				: new int[][] { { 2, 13 }, { 8, 14 }, { 3, 16 }, { 7, 16 }, { 2, 18 }, { 8, 19 }, { 5, 20 }, { 5, 15 } };
 		// The count cannot exceed the number of sites: 9 with a second room, 8 without.
 		cocoons = Math.min(cocoons, cocoonSites.length);
@@ -415,6 +415,9 @@ public class ComponentMinecrawlerNest extends StructureComponent implements Chun
 			return;
 		}
 		func_175811_a(world, ModBlocks.skeleton_corpse.func_176223_P().func_177226_a(BlockSkeletonCorpse.POSE, BlockSkeletonCorpse.Pose.GROUND), x, 1, z, box);
+		// Each corpse rolls from its own seeded Random, so the shared sequence is the same in every
+		// section.
+		rand = new Random(decorationSeed ^ (x * 73428767L) ^ (z * 132897987541L) ^ 0x3c6ef372fe94f82bL);
 		// The tile entity is fetched after the block is placed. The pose is then randomised with
 		// one of 16 rotations and a rolled held item.
 		TileEntity te = world.func_175625_s(pos);

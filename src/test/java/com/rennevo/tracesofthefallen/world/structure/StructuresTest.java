@@ -278,8 +278,14 @@ class StructuresTest {
 		for (int x = 219; x <= 220; x++) for (int z = 199; z <= 202; z++) world.func_72863_F().generate(x, z);
 		BlockPos entrance = new BlockPos(3512, 30, 3190);
 		ComponentMinecrawlerNest nest = new ComponentMinecrawlerNest(entrance, EnumFacing.SOUTH, false, 0L);
+		Settings.worldgenSettings.minecrawlerLairMinCocoons = 9;
 		nest.func_74875_a(world, new Random(1), nest.func_74874_b());
+		Settings.worldgenSettings.minecrawlerLairMinCocoons = 2;
 		for (int z = 22; z <= 28; z++) assertNotSame(Blocks.field_150348_b, world.func_180495_p(entrance.func_177982_a(0, 1, z)).func_177230_c(), "z " + z);
+		// every cocoon site of the two rooms lies in the open
+		cocoons = Gen.find(world, ModBlocks.minecrawler_cocoon, entrance.func_177982_a(-5, 1, 0), entrance.func_177982_a(5, 1, 37));
+		assertEquals(9, cocoons.size());
+		for (BlockPos cocoon : cocoons) assertTrue(world.func_175623_d(cocoon.func_177984_a()) || world.func_180495_p(cocoon.func_177984_a()).func_177230_c() == ModBlocks.crawler_wax_wet, "a cocoon in rock at " + cocoon);
 	}
 
 	@Test
