@@ -319,7 +319,7 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 						continue;
 					}
 					BlockPos pos = worldPos(u, y, v);
-					if (canvas.contains(pos)) {
+					if (canvas.contains(pos) && !canvas.isProtected(canvas.get(pos), pos)) {
 						canvas.set(pos, wax);
 					}
 				}
