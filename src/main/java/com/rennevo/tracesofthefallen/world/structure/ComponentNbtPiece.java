@@ -1076,7 +1076,7 @@ public class ComponentNbtPiece extends StructureComponentTemplate {
 
 	private void placeStonePile(World worldIn, BlockPos pilePos, Random rand) {
 		// A small pile of mixed stone pieces around the given position
-		for (int index = 0; index < 2 + rand.nextInt(3); index++) {
+		for (int index = 0, parts = 2 + rand.nextInt(3); index < parts; index++) {
 			// The first part sits at pilePos. The rest land within one block of it horizontally,
 			// and spots that are not placeable (for example already filled) are skipped.
 			BlockPos partPos = index == 0 ? pilePos : pilePos.func_177982_a(rand.nextInt(3) - 1, 0, rand.nextInt(3) - 1);
