@@ -79,6 +79,6 @@ public class MapGenMultipart extends MapGenStructure
 		// passes the same spacing, separation and seed constant that method uses.
 		this.field_75039_c = worldIn;
 
-		return func_191069_a(worldIn, this, pos, maxDistance, minDistance, 10387312, true, 100, findUnexplored);
+		return func_191069_a(worldIn, this, pos, maxDistance, minDistance, 10387312, false, 100, findUnexplored);
 	}
 }
