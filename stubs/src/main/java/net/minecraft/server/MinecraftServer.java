@@ -11,6 +11,8 @@ import net.minecraft.server.management.PlayerList;
 import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.WorldServer;
 import net.minecraft.world.storage.WorldInfo;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 public class MinecraftServer {
@@ -65,6 +67,7 @@ public class MinecraftServer {
 		for (net.minecraft.entity.player.EntityPlayerMP player : new ArrayList<>(playerList.func_181057_v())) {
 			playerList.func_72367_e(player);
 		}
+		for (WorldServer world : worlds.values()) MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
 	}
 
 	public PlayerList func_184103_al() {
