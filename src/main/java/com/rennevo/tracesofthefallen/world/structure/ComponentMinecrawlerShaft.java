@@ -485,7 +485,7 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 
 	/**
 	 * Places a ground-pose corpse at floor level y 1, then sets its tile entity's rotation (0..15)
-	 * and held item from the given Random.
+	 * and held item from a Random seeded by its cell.
 	 */
 	private void placeCorpse(World world, StructureBoundingBox chunkBounds, Random random, int x, int z) {
 		BlockPos floor = worldPos(x, 1, z);
@@ -494,6 +494,9 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 		}
 		func_175811_a(world, ModBlocks.skeleton_corpse.func_176223_P()
 				.func_177226_a(BlockSkeletonCorpse.POSE, BlockSkeletonCorpse.Pose.GROUND), x, 1, z, chunkBounds);
+		// Each corpse rolls from its own seeded Random, so the shared sequence is the same in every
+		// region.
+		random = new Random(decorationSeed ^ (x * 73428767L) ^ (z * 132897987541L) ^ 0x3c6ef372fe94f82bL);
 		// The tile entity is read back after the block is placed and is only configured if it has
 		// the expected type.
 		TileEntity tile = world.func_175625_s(floor);
