@@ -69,7 +69,7 @@ public class HauntingCapability {
 
 	private void sync() {
 		if (owner instanceof EntityPlayerMP) {
-			PacketHandler.net_2.sendTo(new PacketPlayerSync.Message(hauntingProgress), (EntityPlayerMP) owner);
+			PacketHandler.NETWORK.sendTo(new PacketPlayerSync.Message(hauntingProgress), (EntityPlayerMP) owner);
 		}
 	}
 

@@ -177,7 +177,7 @@ public final class SidheDiscoveries
 			String stored = ((NBTTagString) tag).getString();
 			discovered.put(keyOf(stored), actionOf(stored));
 		}
-		PacketHandler.net_2.sendTo(new PacketSidheDiscoveries(discovered), (EntityPlayerMP) player);
+		PacketHandler.NETWORK.sendTo(new PacketSidheDiscoveries(discovered), (EntityPlayerMP) player);
 	}
 
 	@SubscribeEvent

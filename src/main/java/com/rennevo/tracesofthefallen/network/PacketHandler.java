@@ -14,11 +14,11 @@ import net.minecraftforge.fml.relauncher.Side;
 
 public class PacketHandler {
 
-	public static final SimpleNetworkWrapper net_2 = NetworkRegistry.INSTANCE.newSimpleChannel(Tags.MOD_ID);
+	public static final SimpleNetworkWrapper NETWORK = NetworkRegistry.INSTANCE.newSimpleChannel(Tags.MOD_ID);
 
 	public static void registerMessages() {
-		net_2.registerMessage(PacketSidheDiscoveries.Handler.class, PacketSidheDiscoveries.class, 0, Side.CLIENT);
-		net_2.registerMessage(PacketSpawnGodSlapParticle.Handler.class, PacketSpawnGodSlapParticle.class, 1, Side.CLIENT);
-		net_2.registerMessage(PacketPlayerSync.class, PacketPlayerSync.Message.class, 2, Side.CLIENT);
+		NETWORK.registerMessage(PacketSidheDiscoveries.Handler.class, PacketSidheDiscoveries.class, 0, Side.CLIENT);
+		NETWORK.registerMessage(PacketSpawnGodSlapParticle.Handler.class, PacketSpawnGodSlapParticle.class, 1, Side.CLIENT);
+		NETWORK.registerMessage(PacketPlayerSync.class, PacketPlayerSync.Message.class, 2, Side.CLIENT);
 	}
 }

@@ -93,7 +93,7 @@ public class EntityAISubterfugeGodslap extends EntityAIBase {
 				double ty = subterfuge.field_70163_u + 1.8D;
 				double tz = subterfuge.field_70161_v + look.field_72449_c * offset;
 				NetworkRegistry.TargetPoint tp = new NetworkRegistry.TargetPoint(subterfuge.field_71093_bK, tx, ty, tz, 64);
-				PacketHandler.net_2.sendToAllAround(new PacketSpawnGodSlapParticle(tx, ty, tz), tp);
+				PacketHandler.NETWORK.sendToAllAround(new PacketSpawnGodSlapParticle(tx, ty, tz), tp);
 				// Teleport applies only when subterfugeHardcoreTeleport is on, the target is a
 				// player and the world info's func_76093_s holds.
 				boolean teleport = Settings.mobSettings.subterfugeHardcoreTeleport
