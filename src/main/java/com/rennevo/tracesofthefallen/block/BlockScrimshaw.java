@@ -4,7 +4,6 @@
 package com.rennevo.tracesofthefallen.block;
 
 import net.minecraft.block.material.Material;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -30,7 +29,7 @@ public class BlockScrimshaw extends BlockDecoration {
 	@Override
 	public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess source, BlockPos pos) {
 		// Any facing other than EAST, SOUTH or WEST falls back to the NORTH box.
-		switch ((EnumFacing) state.func_177229_b((IProperty) FACING)) {
+		switch (state.func_177229_b(FACING)) {
 			case EAST:
 				return EAST_AABB;
 			case SOUTH:

@@ -9,7 +9,6 @@
  */
 package com.rennevo.tracesofthefallen.block;
 
-import com.google.common.base.Predicate;
 import com.rennevo.tracesofthefallen.tile.TileEntitySkeletonCorpse;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class BlockSkeletonCorpse extends BlockContainer {
 	 * FACING accepts only horizontal directions, which is what lets metadata store it in two bits.
 	 */
 	public static final PropertyDirection FACING = PropertyDirection.func_177712_a("facing",
-			(Predicate) EnumFacing.Plane.HORIZONTAL);
+			EnumFacing.Plane.HORIZONTAL);
 
 	/**
 	 * GROUND covers the whole footprint at 0.55 high. Each SIT box is 1.4 high and covers 0.6 of
@@ -190,7 +189,7 @@ public class BlockSkeletonCorpse extends BlockContainer {
 		// A sitting box sits against the side opposite the facing. SOUTH uses z 0 to 0.6, WEST
 		// uses x 0.4 to 1, EAST uses x 0 to 0.6, and NORTH (the default) uses z 0.4 to 1.
 		if (state.func_177229_b(POSE) == Pose.SIT) {
-			switch ((EnumFacing) state.func_177229_b(FACING)) {
+			switch (state.func_177229_b(FACING)) {
 				case SOUTH: return SIT_NORTH_AABB;
 				case WEST:  return SIT_EAST_AABB;
 				case EAST:  return SIT_WEST_AABB;
@@ -231,14 +230,14 @@ public class BlockSkeletonCorpse extends BlockContainer {
 	@Override
 	public IBlockState func_185499_a(IBlockState state, Rotation rot) {
 		// Only FACING turns and POSE is kept, so a sitting corpse stays sitting after rotation.
-		return state.func_177226_a(FACING, rot.func_185831_a((EnumFacing) state.func_177229_b(FACING)));
+		return state.func_177226_a(FACING, rot.func_185831_a(state.func_177229_b(FACING)));
 	}
 
 	@Override
 	public IBlockState func_185471_a(IBlockState state, Mirror mirrorIn) {
 		// Mirroring converts the mirror into a rotation for the current facing and applies that
 		// rotation to the whole state.
-		return state.func_185907_a(mirrorIn.func_185800_a((EnumFacing) state.func_177229_b(FACING)));
+		return state.func_185907_a(mirrorIn.func_185800_a(state.func_177229_b(FACING)));
 	}
 
 	@Override
@@ -246,7 +245,7 @@ public class BlockSkeletonCorpse extends BlockContainer {
 		// Value 4 flags SIT and the low two bits hold the facing's horizontal index. For example,
 		// SIT with index 2 encodes to 4 | 2 = 6, and value 8 is never set.
 		int i = state.func_177229_b(POSE) == Pose.SIT ? 1 << 2 : 0;
-		return i | ((EnumFacing) state.func_177229_b(FACING)).func_176736_b();
+		return i | state.func_177229_b(FACING).func_176736_b();
 	}
 
 	@Override

@@ -232,7 +232,7 @@ public class BlockSkeletonFlower extends BlockDecoration {
 
 			// Drift sideways while rising very slowly
 			double motionX = (rand.nextDouble() - 0.5) * 0.0006;
-			// Upward drift is a quarter of the largest sideways speed, so the mist stays near the
+			// Upward drift is at most half the largest sideways speed, so the mist stays near the
 			// floor.
 			double motionY = rand.nextDouble() * 0.00015;
 			double motionZ = (rand.nextDouble() - 0.5) * 0.0006;

@@ -9,7 +9,6 @@
  */
 package com.rennevo.tracesofthefallen.block;
 
-import com.google.common.base.Predicate;
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
 
 import java.util.List;
@@ -46,7 +45,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 public class BlockStoneChest extends BlockContainer {
 
-	public static final PropertyDirection FACING = PropertyDirection.func_177712_a("facing", (Predicate<EnumFacing>) EnumFacing.Plane.HORIZONTAL);
+	public static final PropertyDirection FACING = PropertyDirection.func_177712_a("facing", EnumFacing.Plane.HORIZONTAL);
 	public static final PropertyBool OPEN = PropertyBool.func_177716_a("open");
 
 	/**
@@ -77,7 +76,7 @@ public class BlockStoneChest extends BlockContainer {
 		// Picks the box by the open flag, then rotates it so a chest facing any way gets the
 		// matching box.
 		AxisAlignedBB aabb = state.func_177229_b(OPEN) ? boundingBoxOpen : boundingBoxClosed;
-		EnumFacing facing = (EnumFacing) state.func_177229_b(FACING);
+		EnumFacing facing = state.func_177229_b(FACING);
 		return rotateBoundingBox(aabb, facing);
 	}
 
@@ -163,8 +162,8 @@ public class BlockStoneChest extends BlockContainer {
 	public int func_176201_c(IBlockState state) {
 		// The facing's horizontal index fills bits 0-1 and bit 2 holds the open flag: north (index
 		// 2) open gives 2|4 = 6.
-		int meta = ((EnumFacing) state.func_177229_b(FACING)).func_176736_b();
-		if (((Boolean) state.func_177229_b(OPEN)).booleanValue()) {
+		int meta = state.func_177229_b(FACING).func_176736_b();
+		if (state.func_177229_b(OPEN)) {
 			meta |= 4;
 		}
 		return meta;

@@ -178,7 +178,7 @@ public class BlockStoneCircle extends BlockContainer {
 		// here with the player's luck.
 		if (!worldIn.field_72995_K && player.func_184812_l_() && this.lootTable != null) {
 			LootTable table = worldIn.func_184146_ak().func_186521_a(this.lootTable);
-			net.minecraft.world.storage.loot.LootContext.Builder builder = new net.minecraft.world.storage.loot.LootContext.Builder((net.minecraft.world.WorldServer) (Object) worldIn)
+			net.minecraft.world.storage.loot.LootContext.Builder builder = new net.minecraft.world.storage.loot.LootContext.Builder((net.minecraft.world.WorldServer) worldIn)
 					.func_186470_a(player)
 					.func_186469_a(player.func_184817_da());
 			for (ItemStack itemstack : table.func_186462_a(worldIn.field_73012_v, builder.func_186471_a())) {
@@ -193,10 +193,10 @@ public class BlockStoneCircle extends BlockContainer {
 			net.minecraft.world.IBlockAccess iBlockAccess, BlockPos pos, IBlockState state, int fortune) {
 		// Loot needs a server world, so a client or other block access drops nothing. Rolls use
 		// zero luck.
-		if ((Object) iBlockAccess instanceof net.minecraft.world.WorldServer && !((World) (Object) iBlockAccess).field_72995_K) {
-			World realWorld = (World) (Object) iBlockAccess;
+		if (iBlockAccess instanceof net.minecraft.world.WorldServer && !((World) iBlockAccess).field_72995_K) {
+			World realWorld = (World) iBlockAccess;
 			net.minecraft.world.storage.loot.LootTable lootTable = realWorld.func_184146_ak().func_186521_a(this.lootTable);
-			net.minecraft.world.storage.loot.LootContext.Builder builder = new net.minecraft.world.storage.loot.LootContext.Builder((net.minecraft.world.WorldServer) (Object) realWorld);
+			net.minecraft.world.storage.loot.LootContext.Builder builder = new net.minecraft.world.storage.loot.LootContext.Builder((net.minecraft.world.WorldServer) realWorld);
 			builder.func_186469_a(0.0F);
 			return lootTable.func_186462_a(realWorld.field_73012_v, builder.func_186471_a());
 		}

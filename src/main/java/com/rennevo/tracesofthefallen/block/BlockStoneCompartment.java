@@ -5,6 +5,7 @@
  */
 package com.rennevo.tracesofthefallen.block;
 
+import com.rennevo.tracesofthefallen.GuiHandler;
 import com.rennevo.tracesofthefallen.TracesOfTheFallen;
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneCompartment;
 
@@ -48,7 +49,7 @@ public class BlockStoneCompartment extends Block implements ITileEntityProvider 
 	{
 		if (!worldIn.field_72995_K && state.func_177229_b(OPEN) == 3)
 		{
-			playerIn.openGui(TracesOfTheFallen.instance, 2, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+			playerIn.openGui(TracesOfTheFallen.instance, GuiHandler.STONE_COMPARTMENT, worldIn, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
 		}
 
 

@@ -237,8 +237,7 @@ public class BlockTOFT extends BlockContainer {
 			LootContext.Builder builder = new LootContext.Builder((WorldServer) realWorld);
 
 			// No luck bonus
-			float luck = 0.0F;
-			builder.func_186469_a(luck);
+			builder.func_186469_a(0.0F);
 
 			return lootTable.func_186462_a(realWorld.field_73012_v, builder.func_186471_a());
 		}

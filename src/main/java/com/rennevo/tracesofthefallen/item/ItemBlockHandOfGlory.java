@@ -31,10 +31,8 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 public class ItemBlockHandOfGlory extends ItemBlock {
 	public ItemBlockHandOfGlory(Block block) {
 		super(block);
-		// The 3 below is the same limit tested in func_77659_a and in the tooltip, so all three
-		// must change together.
 		this.func_77625_d(1);
-		this.func_77656_e(3);
+		this.func_77656_e(BlockHandOfGlory.MAX_USES);
 	}
 	
 	@Override
@@ -46,7 +44,7 @@ public class ItemBlockHandOfGlory extends ItemBlock {
 	public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
 		ItemStack stack = player.func_184586_b(hand);
 		
-		if (stack.func_77952_i() < 3) {
+		if (stack.func_77952_i() < BlockHandOfGlory.MAX_USES) {
 			if (!world.field_72995_K) {
 				BlockHandOfGlory.activate(world, player, player.func_70093_af());
 				if (!player.field_71075_bZ.field_75098_d) {
@@ -54,7 +52,7 @@ public class ItemBlockHandOfGlory extends ItemBlock {
 					// every later use falls through to PASS.
 					int used = stack.func_77952_i() + 1;
 					// Last use burns the hand out
-					if (used >= 3)
+					if (used >= BlockHandOfGlory.MAX_USES)
 						BlockHandOfGlory.burnOut(world, player.field_70165_t, player.field_70163_u + 1.0D, player.field_70161_v);
 					stack.func_77964_b(used);
 				}
@@ -72,12 +70,12 @@ public class ItemBlockHandOfGlory extends ItemBlock {
 	@SideOnly(Side.CLIENT)
 	public void func_77624_a(final ItemStack stack, @Nullable final World world, final List<String> tooltip,
 	                         final ITooltipFlag advanced) {
-		if (stack.func_77952_i() >= 3) {
+		if (stack.func_77952_i() >= BlockHandOfGlory.MAX_USES) {
 			tooltip.add(TextFormatting.DARK_GRAY + I18n.func_135052_a("tile.totf:hand_of_glory.spent"));
 		} else {
 			ClientProxy.addMultiLineDescription(tooltip, TextFormatting.GRAY + I18n.func_135052_a("tile.totf:hand_of_glory.desc"));
 			// A stack with damage 1 formats as 2 uses left of 3.
-			tooltip.add(TextFormatting.DARK_GRAY + I18n.func_135052_a("tile.totf:hand_of_glory.uses", 3 - stack.func_77952_i(), 3));
+			tooltip.add(TextFormatting.DARK_GRAY + I18n.func_135052_a("tile.totf:hand_of_glory.uses", BlockHandOfGlory.MAX_USES - stack.func_77952_i(), BlockHandOfGlory.MAX_USES));
 		}
 	}
 }

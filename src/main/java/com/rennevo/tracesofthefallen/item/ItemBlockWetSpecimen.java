@@ -174,7 +174,7 @@ public class ItemBlockWetSpecimen extends ItemBlock {
 	public boolean showDurabilityBar(ItemStack stack) {
 		int spent = getUsesSpent(stack);
 		// The bar is hidden both when the item is unused and when it is fully spent.
-		// getDurabilityForDisplay reports the spent fraction, so 1 spent of 4 gives 0.25.
+		// getDurabilityForDisplay reports the spent fraction, so 1 spent of 3 gives about 0.33.
 		return spent > 0 && spent < BlockWetSpecimen.maxUses();
 	}
 	

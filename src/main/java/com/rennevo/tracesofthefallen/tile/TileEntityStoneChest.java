@@ -9,6 +9,7 @@
  */
 package com.rennevo.tracesofthefallen.tile;
 
+import com.rennevo.tracesofthefallen.GuiHandler;
 import com.rennevo.tracesofthefallen.TracesOfTheFallen;
 import com.rennevo.tracesofthefallen.block.BlockStoneChest;
 import com.rennevo.tracesofthefallen.init.ModSounds;
@@ -222,7 +223,7 @@ public class TileEntityStoneChest extends TileEntityLockableLoot implements ITic
 					{
 						if (!player.field_70128_L)
 						{
-							player.openGui(TracesOfTheFallen.instance, 4, this.field_145850_b, this.field_174879_c.func_177958_n(), this.field_174879_c.func_177956_o(), this.field_174879_c.func_177952_p());
+							player.openGui(TracesOfTheFallen.instance, GuiHandler.STONE_CHEST, this.field_145850_b, this.field_174879_c.func_177958_n(), this.field_174879_c.func_177956_o(), this.field_174879_c.func_177952_p());
 						}
 					}
 				}
@@ -290,7 +291,7 @@ public class TileEntityStoneChest extends TileEntityLockableLoot implements ITic
 		// in playersWaiting. This method never sets isLidOpen itself.
 		if (this.openTimer >= 40)
 		{
-			player.openGui(TracesOfTheFallen.instance, 4, this.field_145850_b, this.field_174879_c.func_177958_n(), this.field_174879_c.func_177956_o(), this.field_174879_c.func_177952_p());
+			player.openGui(TracesOfTheFallen.instance, GuiHandler.STONE_CHEST, this.field_145850_b, this.field_174879_c.func_177958_n(), this.field_174879_c.func_177956_o(), this.field_174879_c.func_177952_p());
 		}
 		else if (!playersWaiting.contains(player))
 		{
