@@ -184,7 +184,7 @@ public class EntityMagmaPool extends Entity {
 			}
 
 			// Even ticks spawn a client particle, and on the server flames are sent every fourth
-			// tick, so the two sides take turns.
+			// tick.
 			if (this.field_70170_p.field_72995_K && timer % 2 == 0) {
 				double px = this.field_70165_t + (this.field_70146_Z.nextDouble() - 0.5D) * 4.8D;
 				double py = this.field_70163_u + 0.2D + this.field_70146_Z.nextDouble() * 0.3D;

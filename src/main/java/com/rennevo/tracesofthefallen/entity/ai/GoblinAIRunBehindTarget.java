@@ -47,7 +47,7 @@ public class GoblinAIRunBehindTarget extends EntityAIBase {
 
 	public boolean func_75250_a() {
 		// Exact class match, so any subclass of EntityGoblin never runs this task.
-		if (((Object) this.creature).getClass() != EntityGoblin.class) {
+		if (this.creature.getClass() != EntityGoblin.class) {
 			return false;
 		}
 
@@ -94,14 +94,11 @@ public class GoblinAIRunBehindTarget extends EntityAIBase {
 			double dy = attacker.field_70163_u - this.creature.field_70163_u;
 			double dz = attacker.field_70161_v - this.creature.field_70161_v;
 			// Target is the attacker plus twice the goblin-to-attacker offset. For example, with
-			// the goblin at x=10 and the attacker at x=13, dx=3 and targetX=19, on the far side of
+			// the goblin at x=10 and the attacker at x=13, dx=3 and randPosX=19, on the far side of
 			// the attacker.
-			double targetX = attacker.field_70165_t + dx * 2.0;
-			double targetY = attacker.field_70163_u + dy * 2.0;
-			double targetZ = attacker.field_70161_v + dz * 2.0;
-			this.randPosX = targetX;
-			this.randPosY = targetY;
-			this.randPosZ = targetZ;
+			this.randPosX = attacker.field_70165_t + dx * 2.0;
+			this.randPosY = attacker.field_70163_u + dy * 2.0;
+			this.randPosZ = attacker.field_70161_v + dz * 2.0;
 			return true;
 		}
 		// Used only without an attacker; a null result makes the task not start or not re-path.

@@ -617,7 +617,6 @@ public class EntityFamiliarSpecter extends EntityCreature implements IEntityOwna
 
 		public AIFollowOwner(EntityFamiliarSpecter specter, double speed, float min, float max) {
 			this.specter = specter;
-			World world = specter.field_70170_p;
 			this.followSpeed = speed;
 			this.minDist = min;
 			this.maxDist = max;

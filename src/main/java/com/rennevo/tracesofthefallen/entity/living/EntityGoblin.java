@@ -93,7 +93,7 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 			}
 
 			public boolean func_75253_b() {
-				// The same test while the task runs, so a goblin tamed mid-hunt drops its owner.
+				// The same test while the task runs, so a goblin tamed mid-hunt drops its owner as a target.
 				return (isHoldingIdol() || !EntityGoblin.this.hasOwner() && !EntityGoblin.this.isNeutral()) && super.func_75253_b();
 			}
 
@@ -124,7 +124,7 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 	}
 
 	public boolean isNeutral() {
-		return (Boolean)this.field_70180_af.func_187225_a(NEUTRAL);
+		return this.field_70180_af.func_187225_a(NEUTRAL);
 	}
 
 	public void setNeutral(boolean neutral) {
@@ -396,7 +396,7 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 
 	@Nullable
 	public UUID func_184753_b() {
-		return (UUID) ((Optional) this.field_70180_af.func_187225_a(OWNER_UNIQUE_ID)).orNull();
+		return this.field_70180_af.func_187225_a(OWNER_UNIQUE_ID).orNull();
 	}
 
 	@Nullable

@@ -59,7 +59,7 @@ public class EntityGoblinSapper extends EntityGoblin {
 	}
 
 	public int getBlocksBuilt () {
-		return (Integer) this.field_70180_af.func_187225_a(BLOCKS_BUILT);
+		return this.field_70180_af.func_187225_a(BLOCKS_BUILT);
 	}
 
 	public void setBlocksBuilt (int count) {
@@ -132,9 +132,9 @@ public class EntityGoblinSapper extends EntityGoblin {
 		super.func_110147_ax();
 		this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(Settings.goblinSettings.goblinSapperMaxHealth);
 		// 64 is the follow range, and 0.15 is the movement speed.
-		this.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111128_a((double) 64);
+		this.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111128_a(64.0D);
 		this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111128_a(Settings.goblinSettings.goblinSapperAttackDamage);
-		this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a((double) 0.15);
+		this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(0.15D);
 	}
 
 	@Override

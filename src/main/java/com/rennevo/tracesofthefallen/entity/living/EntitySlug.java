@@ -716,7 +716,7 @@ public abstract class EntitySlug extends EntityMob {
 
 	// --- melee strike animation --------------------------------------------
 
-	/** Swing the main arm whenever the slug lands a melee hit. */
+	/** Swing the main arm on every melee attack, whether or not the hit lands. */
 	@Override
 	public boolean func_70652_k(Entity entityIn) {
 		// The hand swing plays before delegating, so it runs even when the attack itself fails.

@@ -99,16 +99,16 @@ public class EntitySpecter extends EntityMob implements IEntityOwnable {
 		super(worldIn);
 		this.func_70105_a(0.6F, 1.8F);
 		this.field_70178_ae = true;
-		// AIAttack and its reset step cast the move helper to this type to pause it, so replacing
-		// it here disables that pausing.
+		// AIAttack and its reset step cast the move helper to this type to pause it, so any other
+		// helper here would disable that pausing.
 		this.field_70765_h = new SpecterMoveHelper(this);
 		this.func_189654_d(true);
 	}
 
 	/**
-	 * Lower numbers win. AIAttack, AIRandomFly and EntityAIWatchClosest all use mutex bit 1 and
-	 * AISpecterFollowOwner uses bits 1 and 2, so at most one of these runs: attack beats
-	 * following, following beats wandering.
+	 * Lower numbers win. AIAttack and AIRandomFly use mutex bit 1 and AISpecterFollowOwner uses
+	 * bits 1 and 2, so at most one of these runs: attack beats following, following beats
+	 * wandering. EntityAIWatchClosest uses bit 2, so only following excludes it.
 	 */
 	protected void func_184651_r() {
 		this.field_70714_bg.func_75776_a(4, new AIAttack(this));
@@ -921,7 +921,6 @@ public class EntitySpecter extends EntityMob implements IEntityOwnable {
 
 		public AISpecterFollowOwner(EntitySpecter specter, double speed, float minDist, float maxDist) {
 			this.specter = specter;
-			World world = specter.field_70170_p;
 			this.followSpeed = speed;
 			this.minDist = minDist;
 			this.maxDist = maxDist;

@@ -3,7 +3,7 @@
  * non-allied, non-goblin living entity in a 16-block box and bend its velocity toward that target.
  * Every 25 ticks it damages every such entity within 2.5 blocks. The client side only draws a
  * trail, a spherical aura and two rotating rings. The tick loops and the collision handler share
- * one filter chain built on isOwner, which reads the thrower's entity id kept in THROWER_ID.
+ * one filter chain built on isAlly, which reads the thrower's entity id kept in THROWER_ID.
  */
 package com.rennevo.tracesofthefallen.entity.projectile;
 
@@ -39,7 +39,7 @@ public class EntitySeekingOrb extends EntityThrowable {
 
 	/**
 	 * Holds the thrower's entity id, registered with a default of -1 in func_70088_a and set only
-	 * by the thrower constructor; isOwner compares candidates against it as well as against the
+	 * by the thrower constructor; isAlly compares candidates against it as well as against the
 	 * func_85052_h() reference.
 	 */
 	private static final DataParameter<Integer> THROWER_ID =
@@ -112,10 +112,10 @@ public class EntitySeekingOrb extends EntityThrowable {
 					if (!e.func_70089_S()) {
 						continue;
 					}
-					if (isOwner(e)) {
+					if (isAlly(e)) {
 						continue;
 					}
-					// Every goblin is skipped here, even one isOwner would not count as an ally;
+					// Every goblin is skipped here, even one isAlly would not count as an ally;
 					// the zap loop and the hit handler apply the same four filters.
 					if (e instanceof EntityGoblin) {
 						continue;
@@ -169,7 +169,7 @@ public class EntitySeekingOrb extends EntityThrowable {
 				if (!e.func_70089_S()) {
 					continue;
 				}
-				if (isOwner(e)) {
+				if (isAlly(e)) {
 					continue;
 				}
 				if (e instanceof EntityGoblin) {
@@ -303,7 +303,7 @@ public class EntitySeekingOrb extends EntityThrowable {
 			if (result.field_72308_g == this.func_85052_h()) {
 				return;
 			}
-			if (isOwner(result.field_72308_g)) {
+			if (isAlly(result.field_72308_g)) {
 				return;
 			}
 			if (result.field_72308_g instanceof EntityGoblin) {
@@ -337,7 +337,7 @@ public class EntitySeekingOrb extends EntityThrowable {
 	/**
 	 * Returns true if the given entity is considered an ally of this orb's thrower.
 	 */
-	public boolean isOwner(Entity entityIn) {
+	public boolean isAlly(Entity entityIn) {
 		// Checks run in order: null, the thrower reference, the stored thrower id, then the shaman
 		// ally check, whose answer is returned as is, then a goblin-to-goblin check asked of the
 		// throwing goblin; anything else is not an ally.

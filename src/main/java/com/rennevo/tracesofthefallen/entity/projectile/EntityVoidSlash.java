@@ -3,7 +3,7 @@
  * It passes through up to four living, non-allied, non-goblin entities and damages each once. It
  * is removed when it meets a solid block or after 60 ticks. The collision handler keeps a
  * per-instance set of entity ids already hit and counts distinct hits from it. Ally checks go
- * through isOwner, which reads the thrower's id stored in THROWER_ID, as the seeking orb does.
+ * through isAlly, which reads the thrower's id stored in THROWER_ID, as the seeking orb does.
  */
 package com.rennevo.tracesofthefallen.entity.projectile;
 
@@ -140,7 +140,7 @@ public class EntityVoidSlash extends EntityThrowable {
 			if (result.field_72308_g == this.func_85052_h()) {
 				return;
 			}
-			if (isOwner(result.field_72308_g)) {
+			if (isAlly(result.field_72308_g)) {
 				return;
 			}
 			if (result.field_72308_g instanceof EntityGoblin) {
@@ -190,7 +190,7 @@ public class EntityVoidSlash extends EntityThrowable {
 	/**
 	 * Returns true if the given entity is considered an ally of this slash's thrower.
 	 */
-	public boolean isOwner(Entity entityIn) {
+	public boolean isAlly(Entity entityIn) {
 		// Same order as the seeking orb's check: null, thrower reference, stored id, the shaman
 		// ally answer returned as is, then goblin-to-goblin, else false.
 		if (entityIn == null) {
