@@ -80,7 +80,7 @@ public final class ProfileHarness {
 	private static final int COPIES = Integer.getInteger(PROPERTY + ".copies", 16);
 	/** Mob instances spawned per entity type. */
 	private static final int MOBS = Integer.getInteger(PROPERTY + ".mobs", 6);
-	/** Ticks elapsed before the timing tracker is reset and the sampler starts. */
+	/** Ticks measured after the warmup, at least 100. */
 	private static final int MEASURE_TICKS = Math.max(100, Integer.getInteger(PROPERTY + ".ticks", 200));
 	/** Ticks after setup before measurement starts. */
 	private static final int WARMUP_TICKS = Integer.getInteger(PROPERTY + ".warmup", 100);

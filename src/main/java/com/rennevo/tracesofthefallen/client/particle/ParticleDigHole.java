@@ -92,22 +92,22 @@ public class ParticleDigHole extends Particle {
 		int blockLight = combinedBrightness & 65535;
 
 		// Render flat on XZ plane at ground level
-		buffer.func_181662_b((double)(px - size), (double)(py + yOffset), (double)(pz - size))
+		buffer.func_181662_b(px - size, py + yOffset, pz - size)
 			.func_187315_a((double)minU, (double)minV)
 			.func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as)
 			.func_187314_a(skyLight, blockLight)
 			.func_181675_d();
-		buffer.func_181662_b((double)(px - size), (double)(py + yOffset), (double)(pz + size))
+		buffer.func_181662_b(px - size, py + yOffset, pz + size)
 			.func_187315_a((double)minU, (double)maxV)
 			.func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as)
 			.func_187314_a(skyLight, blockLight)
 			.func_181675_d();
-		buffer.func_181662_b((double)(px + size), (double)(py + yOffset), (double)(pz + size))
+		buffer.func_181662_b(px + size, py + yOffset, pz + size)
 			.func_187315_a((double)maxU, (double)maxV)
 			.func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as)
 			.func_187314_a(skyLight, blockLight)
 			.func_181675_d();
-		buffer.func_181662_b((double)(px + size), (double)(py + yOffset), (double)(pz - size))
+		buffer.func_181662_b(px + size, py + yOffset, pz - size)
 			.func_187315_a((double)maxU, (double)minV)
 			.func_181666_a(this.field_70552_h, this.field_70553_i, this.field_70551_j, this.field_82339_as)
 			.func_187314_a(skyLight, blockLight)

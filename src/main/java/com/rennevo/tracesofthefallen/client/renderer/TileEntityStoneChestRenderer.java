@@ -11,7 +11,6 @@ import com.rennevo.tracesofthefallen.block.BlockStoneChest;
 import com.rennevo.tracesofthefallen.tile.TileEntityStoneChest;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.BlockRendererDispatcher;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.OpenGlHelper;
 import net.minecraft.client.renderer.block.model.IBakedModel;
@@ -129,14 +128,11 @@ public class TileEntityStoneChestRenderer extends TileEntitySpecialRenderer<Tile
         // the render call below.
         Minecraft.func_71410_x().field_71446_o.func_110577_a(TextureMap.field_110575_b);
 
-        BlockRendererDispatcher blockRendererDispatcher = Minecraft.func_71410_x()
-                .func_175602_ab();
-
-        blockRendererDispatcher.func_175019_b().func_178262_a(
+        Minecraft.func_71410_x().func_175602_ab().func_175019_b().func_178262_a(
                 lidModel, 1.0f, 1.0f, 1.0f, 1.0f);
 
-        // Must pair with the call at 62, otherwise this chest's transforms would carry over into
-        // later rendering.
+        // Must pair with the func_179094_E push above, otherwise this chest's transforms would
+        // carry over into later rendering.
         GlStateManager.func_179121_F();
     }
 }

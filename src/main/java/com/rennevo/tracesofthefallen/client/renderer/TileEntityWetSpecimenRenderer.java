@@ -137,7 +137,6 @@ public class TileEntityWetSpecimenRenderer extends TileEntitySpecialRenderer<Til
 		float bob = bob(time + phase);
 
 		// Slow idle roll sway, running at its own rate so it leads/lags the bob.
-		float IDLE_ROLL = TileEntityWetSpecimenRenderer.IDLE_ROLL;
 		// At 0.033 rad per tick the sway repeats about every 190 ticks, against the bob's roughly
 		// 140, so the two drift in and out of step.
 		float roll = MathHelper.func_76126_a((time + phase) * 0.033F) * IDLE_ROLL;
@@ -155,7 +154,6 @@ public class TileEntityWetSpecimenRenderer extends TileEntitySpecialRenderer<Til
 				float t = 1f - (wt / WIGGLE_DURATION);
 				float decay = t * t;
 				// Quadratic ease-out (1-t)² — fast at first, then settling.
-				float TWITCH_ROLL = TileEntityWetSpecimenRenderer.TWITCH_ROLL;
 				// The 0.7 offset keeps the sine from starting at zero, so the jolt shows on the
 				// window's first frame; at 3.1 rad per tick it swings several times within 18
 				// ticks.
@@ -172,7 +170,6 @@ public class TileEntityWetSpecimenRenderer extends TileEntitySpecialRenderer<Til
 		if (sincePoke >= 0f && sincePoke < POKE_DURATION) {
 			float t = 1f - (sincePoke / POKE_DURATION);
 			float decay = t * t;
-			float POKE_ROLL = TileEntityWetSpecimenRenderer.POKE_ROLL;
 				// Poke swings the vex in the direction it was struck.
 			roll += te.getPokeDirection() * MathHelper.func_76126_a(sincePoke * 0.55f) * POKE_ROLL * decay;
 		}

@@ -151,7 +151,7 @@ public class TeapotCategory implements IRecipeCategory<TeapotCategory.Wrapper> {
 		stacks.init(outputSlot, false, OUTPUT_X, SLOT_Y);
 		// The heater slot uses the custom HeaterRenderer over a 22x28 area, not a standard 16x16
 		// item slot.
-		stacks.init(heaterSlot, true, wrapper.heaters, HEATER_X, HEATER_Y, 22, 28, 0, 0);
+		stacks.init(heaterSlot, true, wrapper.heaters, HEATER_X, HEATER_Y, HeaterRenderer.WIDTH, HeaterRenderer.HEIGHT, 0, 0);
 		stacks.addTooltipCallback((slotIndex, input, ingredient, tooltip) -> {
 			// This branch only fires when the liquid is shown as containers, because otherwise the
 			// item group has no slot 0.
@@ -283,7 +283,7 @@ public class TeapotCategory implements IRecipeCategory<TeapotCategory.Wrapper> {
 			// The heat tooltip covers everything right of x = 26 within the 28 pixel rows of the
 			// heater area, y 34 to 61. It is checked first, but it cannot overlap the effect
 			// region, which starts at y = 65.
-			if (mouseX >= HEAT_TEXT_X - 1 && mouseY >= HEATER_Y && mouseY < HEATER_Y + 28) {
+			if (mouseX >= HEAT_TEXT_X - 1 && mouseY >= HEATER_Y && mouseY < HEATER_Y + HeaterRenderer.HEIGHT) {
 				return Collections.singletonList(I18n.format("jei.totf:teapot.heat.tooltip"));
 			}
 			if (mouseY >= EFFECT_TEXT_Y - 1) {

@@ -28,7 +28,7 @@ public class RenderGnossic extends RenderLiving<EntityGnossic> {
 	}
 	
 	@Override
-	protected float func_77037_a(EntityGnossic entityBug) {
+	protected float func_77037_a(EntityGnossic entity) {
 		// Returns 0 for every Gnossic, whatever its state.
 		return 0.0F;
 	}
