@@ -11,7 +11,6 @@ package com.rennevo.tracesofthefallen.world;
 
 import com.rennevo.tracesofthefallen.Settings;
 import com.rennevo.tracesofthefallen.block.BlockBonepile;
-import com.rennevo.tracesofthefallen.block.BlockSkeletonCorpse;
 import com.rennevo.tracesofthefallen.entity.living.EntityLost;
 import com.rennevo.tracesofthefallen.init.ModBlocks;
 
@@ -403,7 +402,7 @@ public class WorldGenLostPit implements IWorldGenerator {
 		for (int i = 0; i < corpses && !free.isEmpty(); i++) {
 			BlockPos spot = free.remove(0);
 			new WorldGenMinecrawlerLair().placeSkeletonCorpse(world, rand,
-					Collections.singletonList(spot), (BlockSkeletonCorpse) ModBlocks.skeleton_corpse);
+					Collections.singletonList(spot), ModBlocks.skeleton_corpse);
 			used.add(spot);
 		}
 		// a few loose skulls

@@ -624,7 +624,7 @@ public class WorldGenMinecrawlerLair implements IWorldGenerator {
 			if (--untilResize <= 0) {
 				untilResize = 4 + random.nextInt(9);
 				targetRadius = random.nextInt(6) == 0
-						? TUNNEL_MAX_RADIUS + random.nextFloat() * 1.0F
+						? TUNNEL_MAX_RADIUS + random.nextFloat() * (TUNNEL_CHAMBER_RADIUS - TUNNEL_MAX_RADIUS)
 						: TUNNEL_MIN_RADIUS + random.nextFloat() * (TUNNEL_MAX_RADIUS - TUNNEL_MIN_RADIUS);
 			}
 			// The radius moves at most 0.2 per step toward its target, so widening from 1.4 to 3.0

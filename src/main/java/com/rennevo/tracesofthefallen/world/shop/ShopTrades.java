@@ -267,10 +267,9 @@ public final class ShopTrades {
 
 	/** Removes {@code amount} tallies across the player's collector items, stack by stack. */
 	private static void takeTallies(EntityPlayer player, long amount) {
-		long remaining = amount;
 		// The main inventory is drained first, and whatever it could not cover is taken from the
 		// off-hand list.
-		remaining = takeFrom(player.field_71071_by.field_70462_a, remaining);
+		long remaining = takeFrom(player.field_71071_by.field_70462_a, amount);
 		takeFrom(player.field_71071_by.field_184439_c, remaining);
 	}
 

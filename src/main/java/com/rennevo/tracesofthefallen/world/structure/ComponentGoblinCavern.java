@@ -432,15 +432,15 @@ public class ComponentGoblinCavern extends StructureComponentTemplate {
 							if (layout.isInsideFootprint(local)) {
 								continue; // the warren footprint is never hollowed out
 							}
-							BlockPos world2 = toWorld(local);
-							if (region.func_175898_b(world2)) {
-								IBlockState current = world.func_180495_p(world2);
+							BlockPos worldPos = toWorld(local);
+							if (region.func_175898_b(worldPos)) {
+								IBlockState current = world.func_180495_p(worldPos);
 								// Blocks with tile entities, blocks with negative hardness and
 								// liquids are left in place.
-								if (!current.func_177230_c().hasTileEntity(current) && !(current.func_185887_b(world, world2) < 0) && !current.func_185904_a().func_76224_d()) {
+								if (!current.func_177230_c().hasTileEntity(current) && !(current.func_185887_b(world, worldPos) < 0) && !current.func_185904_a().func_76224_d()) {
 									// Flag 2 sends the change to clients without neighbour
 									// updates, so carving does not trigger block updates.
-									world.func_180501_a(world2, Blocks.field_150350_a.func_176223_P(), 2);
+									world.func_180501_a(worldPos, Blocks.field_150350_a.func_176223_P(), 2);
 								}
 							}
 						}
@@ -675,7 +675,7 @@ public class ComponentGoblinCavern extends StructureComponentTemplate {
 			// One exit per template face that has air on it: the mouth is centred on the air span at
 			// its lowest air level, one block outside the face.
 			for (EnumFacing face : EnumFacing.Plane.HORIZONTAL) {
-				int mouthTop = Integer.MAX_VALUE;
+				int mouthBottom = Integer.MAX_VALUE;
 				int mouthMinI = Integer.MAX_VALUE;
 				int mouthMaxI = Integer.MIN_VALUE;
 				// North and south faces run along x, east and west faces run along z.
@@ -689,14 +689,14 @@ public class ComponentGoblinCavern extends StructureComponentTemplate {
 						int x = alongX ? i : faceCoord;
 						int z = alongX ? faceCoord : i;
 						if (isAir(states, isAir, x, y, z)) {
-							// Despite the name, this keeps the lowest air y found on the face.
-							mouthTop = Math.min(mouthTop, y);
+							// Keeps the lowest air y found on the face.
+							mouthBottom = Math.min(mouthBottom, y);
 							mouthMinI = Math.min(mouthMinI, i);
 							mouthMaxI = Math.max(mouthMaxI, i);
 						}
 					}
 				}
-				if (mouthTop == Integer.MAX_VALUE) {
+				if (mouthBottom == Integer.MAX_VALUE) {
 					continue; // no mouth on this face
 				}
 				// The midpoint of the outermost air columns, even when the air on the face is not
@@ -704,7 +704,7 @@ public class ComponentGoblinCavern extends StructureComponentTemplate {
 				int centre = (mouthMinI + mouthMaxI) / 2;
 				int x = alongX ? centre : faceCoord + face.func_82601_c();
 				int z = alongX ? faceCoord + face.func_82599_e() : centre;
-				layout.exits.add(new Exit(face, new BlockPos(x, mouthTop, z)));
+				layout.exits.add(new Exit(face, new BlockPos(x, mouthBottom, z)));
 			}
 
 			return layout;

@@ -343,7 +343,7 @@ public class ComponentGoblinWarrenRoom extends StructureComponentTemplate {
 
 	/** Places up to {@code count} of a mob spread over the spots; fewer spots means fewer goblins. */
 	private void placeResidents(World world, StructureBoundingBox box, Random rng, List<BlockPos> spots,
-			List<BlockPos> occupied, String role, int count) {
+			List<BlockPos> occupied, String mobId, int count) {
 		List<BlockPos> chosen = new ArrayList<>();
 		for (BlockPos cell : spots) {
 			if (chosen.size() >= count) {
@@ -361,7 +361,7 @@ public class ComponentGoblinWarrenRoom extends StructureComponentTemplate {
 			// One yaw is drawn per placed mob, so a group that comes up short uses fewer draws and
 			// shifts every value drawn after it.
 			float yaw = rng.nextFloat() * 360;
-			WarrenSpawner.spawnMob(world, box, toWorld(cell), role, yaw);
+			WarrenSpawner.spawnMob(world, box, toWorld(cell), mobId, yaw);
 		}
 	}
 

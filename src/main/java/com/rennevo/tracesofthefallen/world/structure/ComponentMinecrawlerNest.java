@@ -25,7 +25,6 @@ import net.minecraft.block.BlockFalling;
 import net.minecraft.block.BlockPlanks;
 import net.minecraft.block.BlockRail;
 import net.minecraft.block.BlockRailBase;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.item.EntityMinecartChest;
 import net.minecraft.init.Blocks;
@@ -357,11 +356,11 @@ public class ComponentMinecrawlerNest extends StructureComponent implements Chun
 			// Each cocoon sits on a wax block at the floor level.
 			func_175811_a(world, ModBlocks.crawler_wax_block.func_176223_P(), x, 0, z, box);
 			func_175811_a(world, ModBlocks.minecrawler_cocoon.func_176223_P()
-					.func_177226_a((IProperty) BlockTOFT.FACING, EnumFacing.Plane.HORIZONTAL.func_179518_a(deco))
-					.func_177226_a((IProperty) BlockTOFT.SNOWY, false), x, 1, z, box);
+					.func_177226_a(BlockTOFT.FACING, EnumFacing.Plane.HORIZONTAL.func_179518_a(deco))
+					.func_177226_a(BlockTOFT.SNOWY, false), x, 1, z, box);
 		}
 		if (deco.nextInt(4) == 0) {
-			func_175811_a(world, ModBlocks.lost_crate_potions.func_176223_P().func_177226_a((IProperty) BlockTOFT.FACING, EnumFacing.WEST).func_177226_a((IProperty) BlockTOFT.SNOWY, false), 7, 1, 14, box);
+			func_175811_a(world, ModBlocks.lost_crate_potions.func_176223_P().func_177226_a(BlockTOFT.FACING, EnumFacing.WEST).func_177226_a(BlockTOFT.SNOWY, false), 7, 1, 14, box);
 		}
 		if (deco.nextFloat() < SKELETON_CHANCE) {
 			placeCorpse(world, box, deco, 3, 18);
@@ -405,7 +404,7 @@ public class ComponentMinecrawlerNest extends StructureComponent implements Chun
 		BlockPos pos = worldPos(x, y, z);
 		// Wax goes only into air, so it never replaces stone or blocks placed earlier.
 		if (box.func_175898_b(pos) && world.func_175623_d(pos)) {
-			func_175811_a(world, ModBlocks.crawler_wax_wet.func_176223_P().func_177226_a((IProperty) BlockCrawlerWaxWet.FACING, facing), x, y, z, box);
+			func_175811_a(world, ModBlocks.crawler_wax_wet.func_176223_P().func_177226_a(BlockCrawlerWaxWet.FACING, facing), x, y, z, box);
 		}
 	}
 
@@ -424,7 +423,7 @@ public class ComponentMinecrawlerNest extends StructureComponent implements Chun
 		if (te instanceof TileEntitySkeletonCorpse) {
 			TileEntitySkeletonCorpse corpse = (TileEntitySkeletonCorpse) te;
 			corpse.setRotation(rand.nextInt(16));
-			corpse.setHeldItem(((BlockSkeletonCorpse) ModBlocks.skeleton_corpse).rollHeldItem(world, rand));
+			corpse.setHeldItem(ModBlocks.skeleton_corpse.rollHeldItem(world, rand));
 		}
 	}
 

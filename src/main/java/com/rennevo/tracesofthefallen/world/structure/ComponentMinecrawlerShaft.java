@@ -25,7 +25,6 @@ import net.minecraft.block.BlockFalling;
 import net.minecraft.block.BlockPlanks;
 import net.minecraft.block.BlockRail;
 import net.minecraft.block.BlockRailBase;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.item.EntityMinecartChest;
 import net.minecraft.init.Blocks;
@@ -263,8 +262,8 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 		if (y < 2 || y > 16) {
 			return false;
 		}
-		// Cells (5, 6) and (7, 6) fall in sector 7, which has no ledge at y 16, so without this
-		// the landing would be only one block wide.
+		// Cell (5, 6) falls in sector 7, which has no ledge at y 16, so without this the landing
+		// would be only two blocks wide.
 		boolean portal = y == 16 && z == CENTER_Z - 3 && inApproach(x, z);
 		if (portal) {
 			return true;
@@ -428,8 +427,8 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 			// The cocoon sits at y 1 on the wax just placed at y 0, with a horizontal facing drawn
 			// from the decoration Random.
 			func_175811_a(world, ModBlocks.minecrawler_cocoon.func_176223_P()
-					.func_177226_a((IProperty) BlockTOFT.FACING, EnumFacing.Plane.HORIZONTAL.func_179518_a(decoration))
-					.func_177226_a((IProperty) BlockTOFT.SNOWY, false), x, 1, z, chunkBounds);
+					.func_177226_a(BlockTOFT.FACING, EnumFacing.Plane.HORIZONTAL.func_179518_a(decoration))
+					.func_177226_a(BlockTOFT.SNOWY, false), x, 1, z, chunkBounds);
 		}
 
 		// skeleton remains on the chamber floor
@@ -464,13 +463,13 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 		}
 		func_175811_a(world, Blocks.field_150448_aq.func_176223_P()
 				.func_177226_a(BlockRail.field_176565_b, BlockRailBase.EnumRailDirection.NORTH_SOUTH), 6, 1, 15, chunkBounds);
-		EntityMinecartChest loader = new EntityMinecartChest(world,
+		EntityMinecartChest cart = new EntityMinecartChest(world,
 				pos.func_177958_n() + 0.5,
 				pos.func_177956_o() + 0.5,
 				pos.func_177952_p() + 0.5);
 		// The loot seed comes from the same seeded Random, so the contents follow decorationSeed.
-		loader.func_184289_a(LootTableList.field_186424_f, lootRandom.nextLong());
-		world.func_72838_d(loader);
+		cart.func_184289_a(LootTableList.field_186424_f, lootRandom.nextLong());
+		world.func_72838_d(cart);
 	}
 
 	private void placeWax(World world, StructureBoundingBox chunkBounds, int x, int y, int z, EnumFacing face) {
@@ -479,7 +478,7 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 		// walls.
 		if (chunkBounds.func_175898_b(pos) && world.func_175623_d(pos)) {
 			func_175811_a(world, ModBlocks.crawler_wax_wet.func_176223_P()
-					.func_177226_a((IProperty) BlockCrawlerWaxWet.FACING, face), x, y, z, chunkBounds);
+					.func_177226_a(BlockCrawlerWaxWet.FACING, face), x, y, z, chunkBounds);
 		}
 	}
 
@@ -502,7 +501,7 @@ public class ComponentMinecrawlerShaft extends StructureComponent implements Chu
 		TileEntity tile = world.func_175625_s(floor);
 		if (tile instanceof TileEntitySkeletonCorpse) {
 			((TileEntitySkeletonCorpse) tile).setRotation(random.nextInt(16));
-			((TileEntitySkeletonCorpse) tile).setHeldItem(((BlockSkeletonCorpse) ModBlocks.skeleton_corpse).rollHeldItem(world, random));
+			((TileEntitySkeletonCorpse) tile).setHeldItem(ModBlocks.skeleton_corpse.rollHeldItem(world, random));
 		}
 	}
 

@@ -193,11 +193,11 @@ final class WarrenLayout {
 		if (fireRune == null) {
 			return null;
 		}
-		BlockPos mouth = fireRune.func_177984_a();
+		BlockPos aboveRune = fireRune.func_177984_a();
 		BlockPos best = null;
 		for (BlockPos cell : standCells) {
 			// On equal distances the earlier cell in scan order is kept.
-			if (best == null || cell.func_177951_i(mouth) < best.func_177951_i(mouth)) {
+			if (best == null || cell.func_177951_i(aboveRune) < best.func_177951_i(aboveRune)) {
 				best = cell;
 			}
 		}
