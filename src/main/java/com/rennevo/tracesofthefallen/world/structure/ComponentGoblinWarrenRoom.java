@@ -242,10 +242,12 @@ public class ComponentGoblinWarrenRoom extends StructureComponentTemplate {
 			return blockInfo;
 		}, this.field_186177_b, 18);
 
-		// Every data marker of the placed template is passed on to be cleared. The marker
-		// positions are resolved with the same origin and placement as the blocks.
+		// Every data marker of the placed template inside the box is passed on to be cleared. The
+		// marker positions are resolved with the same origin and placement as the blocks.
 		for (Map.Entry<BlockPos, String> entry : field_186176_a.func_186258_a(this.field_186178_c, this.field_186177_b).entrySet()) {
-			func_186175_a(entry.getValue(), entry.getKey(), world, random, box);
+			if (box.func_175898_b(entry.getKey())) {
+				func_186175_a(entry.getValue(), entry.getKey(), world, random, box);
+			}
 		}
 
 		// Runs in every chunk pass that reaches this room, and each time it rebuilds the same
