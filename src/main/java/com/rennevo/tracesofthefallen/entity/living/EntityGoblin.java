@@ -93,7 +93,8 @@ public class EntityGoblin extends EntityMob implements IEntityOwnable {
 			}
 
 			public boolean func_75253_b() {
-				// The same test while the task runs, so a goblin tamed mid-hunt drops its owner as a target.
+				// The same test while the task runs, so a goblin tamed mid-hunt drops its owner as a
+				// target.
 				return (isHoldingIdol() || !EntityGoblin.this.hasOwner() && !EntityGoblin.this.isNeutral()) && super.func_75253_b();
 			}
 

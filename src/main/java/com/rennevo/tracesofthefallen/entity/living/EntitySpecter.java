@@ -288,7 +288,8 @@ public class EntitySpecter extends EntityMob implements IEntityOwnable {
 				}
 			}
 
-			// For non-player entities, only allow damage from projectile, magic or out-of-world sources
+			// For non-player entities, only allow damage from projectile, magic or out-of-world
+			// sources
 			// This prevents regular mobs from attacking specters
 			if (source.func_76352_a() || source.func_82725_o() || source == DamageSource.field_76380_i) {
 				return super.func_70097_a(source, amount);
