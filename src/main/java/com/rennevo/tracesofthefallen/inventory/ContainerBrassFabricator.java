@@ -12,6 +12,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.InventoryCraftResult;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
@@ -24,8 +25,8 @@ import net.minecraftforge.fml.common.registry.ForgeRegistries;
 public class ContainerBrassFabricator extends Container {
 
 	public final InventoryCrafting craftMatrix = new InventoryCrafting(this, 3, 3);
-	private final InventoryCrafting tray = new InventoryCrafting(null, 9, 1);
-	private final InventoryCrafting result = new InventoryCrafting(null, 1, 1);
+	private final InventoryCrafting tray = new InventoryCrafting(this, 9, 1);
+	private final InventoryCraftResult result = new InventoryCraftResult();
 	private final World world;
 	private final BlockPos pos;
 
@@ -88,6 +89,20 @@ public class ContainerBrassFabricator extends Container {
 				player.func_71019_a(left, false);
 			}
 		}
+	}
+
+	/** Shift-click: grid, tray and result go to the player's inventory, the player's inventory to the tray. */
+	@Override
+	public ItemStack func_82846_b(EntityPlayer player, int index) {
+		Slot slot = this.field_75151_b.get(index);
+		ItemStack stack = slot.func_75211_c();
+		ItemStack moved = stack.func_77946_l();
+		if (stack.func_190926_b() || !(index < 18 || index == 54 ? this.func_75135_a(stack, 18, 54, false) : this.func_75135_a(stack, 9, 18, false))) {
+			return ItemStack.field_190927_a;
+		}
+		slot.func_75215_d(stack.func_190926_b() ? ItemStack.field_190927_a : stack);
+		slot.func_190901_a(player, moved);
+		return moved;
 	}
 
 	@Override

@@ -53,6 +53,11 @@ public abstract class EntityLiving extends EntityLivingBase {
 	protected void func_184651_r() {
 	}
 
+	/** getExperiencePoints: the experience value the class sets. */
+	protected int func_70693_a(EntityPlayer player) {
+		return field_70728_aV;
+	}
+
 	protected void func_110147_ax() {
 		super.func_110147_ax();
 		func_110140_aT().func_111150_b(SharedMonsterAttributes.field_111265_b).func_111128_a(16.0D);

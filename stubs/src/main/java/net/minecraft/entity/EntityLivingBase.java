@@ -233,6 +233,11 @@ public abstract class EntityLivingBase extends Entity {
 		if (field_70725_aQ >= 20) func_70106_y();
 	}
 
+	/** canDropLoot: nothing here is a child. */
+	protected boolean func_146066_aG() {
+		return true;
+	}
+
 	/** dropLoot: the entity's loot table, then its own extra drops. */
 	protected void func_184610_a(boolean wasRecentlyHit, int lootingModifier, DamageSource source) {
 		ResourceLocation id = func_184647_J();

@@ -20,8 +20,8 @@ public abstract class Container {
 
 	public abstract boolean func_75145_c(EntityPlayer player);
 
-	/** Shift-click: by default nothing moves. */
-	public ItemStack func_82846_b(EntityPlayer player, int index) { return ItemStack.field_190927_a; }
+	/** Shift-click: by default nothing moves and the slot's stack comes back as it is, as in the game. */
+	public ItemStack func_82846_b(EntityPlayer player, int index) { return field_75151_b.get(index).func_75211_c(); }
 
 	public void func_75142_b() {}
 

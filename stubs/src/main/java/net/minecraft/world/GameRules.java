@@ -9,10 +9,15 @@ public class GameRules {
 
 	public GameRules() {
 		rules.put("randomTickSpeed", "3");
+		rules.put("doMobLoot", "true");
 	}
 
 	public void func_82764_b(String key, String value) {
 		rules.put(key, value);
+	}
+
+	public boolean func_82766_b(String key) {
+		return "true".equals(rules.get(key));
 	}
 
 	public int func_180263_c(String key) {

@@ -13,6 +13,7 @@ import net.minecraft.entity.ai.EntityAILookIdle;
 import net.minecraft.entity.ai.EntityAINearestAttackableTarget;
 import net.minecraft.entity.ai.EntityAISwimming;
 import net.minecraft.entity.ai.EntityAIWatchClosest;
+import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
@@ -107,6 +108,12 @@ public class EntityGnossic extends EntityMob {
 		if (this.field_70725_aQ >= DEATH_TICKS) {
 			if (this.field_70170_p instanceof WorldServer) {
 				((WorldServer) this.field_70170_p).func_175739_a(EnumParticleTypes.SMOKE_LARGE, this.field_70165_t, this.field_70163_u + 0.5D, this.field_70161_v, 20, 0.3D, 0.3D, 0.3D, 0.02D);
+			}
+			if (!this.field_70170_p.field_72995_K && this.field_70718_bc > 0 && this.func_146066_aG() && this.field_70170_p.func_82736_K().func_82766_b("doMobLoot")) {
+				for (int xp = this.func_70693_a(this.field_70717_bb), part; xp > 0; xp -= part) {
+					part = EntityXPOrb.func_70527_a(xp);
+					this.field_70170_p.func_72838_d(new EntityXPOrb(this.field_70170_p, this.field_70165_t, this.field_70163_u, this.field_70161_v, part));
+				}
 			}
 			this.func_70106_y();
 		}

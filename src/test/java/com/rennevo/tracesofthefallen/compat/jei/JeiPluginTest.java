@@ -159,11 +159,17 @@ class JeiPluginTest {
 		for (int i = 18; i < 54; i++) {
 			assertEquals(player.field_71071_by, container.func_75139_a(i).field_75224_c);
 		}
-		// closing hands the grid back
+		// shift-click moves a grid stack to the player's inventory
+		container.func_75139_a(0).func_75215_d(new ItemStack(Items.field_151055_y, 2));
+		container.func_82846_b(player, 0);
+		assertTrue(container.craftMatrix.func_70301_a(0).func_190926_b());
+		// closing hands the grid and the tray back
 		container.func_75139_a(4).func_75215_d(new ItemStack(Items.field_151055_y, 3));
+		container.func_75139_a(9).func_75215_d(new ItemStack(Items.field_151103_aS));
 		player.func_71053_j();
 		assertTrue(container.craftMatrix.func_191420_l());
-		assertTrue(player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.func_77973_b() == Items.field_151055_y && s.func_190916_E() == 3));
+		assertTrue(player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.func_77973_b() == Items.field_151055_y && s.func_190916_E() == 5));
+		assertTrue(player.field_71071_by.field_70462_a.stream().anyMatch(s -> s.func_77973_b() == Items.field_151103_aS));
 	}
 
 	@Test

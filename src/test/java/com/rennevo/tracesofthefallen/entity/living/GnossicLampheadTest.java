@@ -13,6 +13,7 @@ import host.Host;
 import java.util.List;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
@@ -79,11 +80,13 @@ class GnossicLampheadTest {
 		for (int i = 0; i < 200 && player.func_110143_aJ() >= health; i++) Host.tick(1);
 		assertTrue(player.func_110143_aJ() < health);
 
-		gnossic.func_70097_a(DamageSource.field_76380_i, 1000.0F);
+		gnossic.func_70097_a(DamageSource.func_76365_a(player), 1000.0F);
 		Host.tick(60);
 		assertFalse(gnossic.field_70128_L);
 		Host.tick(20);
 		assertTrue(gnossic.field_70128_L);
+		// the kill leaves the mob's experience
+		assertEquals(5, world.func_72872_a(EntityXPOrb.class, gnossic.func_174813_aQ().func_186662_g(1)).stream().mapToInt(o -> o.field_70530_e).sum());
 	}
 
 	@Test

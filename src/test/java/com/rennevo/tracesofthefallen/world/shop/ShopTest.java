@@ -18,9 +18,11 @@ import host.Host;
 import java.util.Collections;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.item.ItemStack;
@@ -162,7 +164,12 @@ class ShopTest {
 	@Test
 	void twoCollectorsCombine() {
 		IRecipe recipe = ForgeRegistries.RECIPES.getValue(new ResourceLocation("totf:tally_collector_combine"));
-		InventoryCrafting grid = new InventoryCrafting(null, 3, 3);
+		InventoryCrafting grid = new InventoryCrafting(new Container() {
+			@Override
+			public boolean func_75145_c(EntityPlayer player) {
+				return true;
+			}
+		}, 3, 3);
 		grid.func_70299_a(0, collector(5));
 		assertFalse(recipe.func_77569_a(grid, world));
 		grid.func_70299_a(4, collector(7));
